@@ -1,0 +1,47 @@
+package mobi.alriro.newsticker.sticker.source;
+
+/**
+ * Holds a file's name, path and last-modified time in milliseconds, as filled from File in
+ * StickerListLoader.
+ */
+public class FileInfo {
+    private String fileName;
+    private long ModifiedData;
+    private String filePath;
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    /**
+     * Backed by the ModifiedData field.
+     */
+    public long getModifiedTime() {
+        return ModifiedData;
+    }
+
+    public void setModifiedTime(long modifiedDate) {
+        ModifiedData = modifiedDate;
+    }
+
+    @Override
+    public String toString() {
+        return "FileInfo{" +
+                ", fileName='" + fileName + '\'' +
+                ", ModifiedData=" + ModifiedData +
+                ", filePath='" + filePath + '\'' +
+                '}';
+    }
+}
