@@ -1,0 +1,6 @@
+package mobi.alriro.common.application;
+
+import android.app.Application;
+
+public class FotoCollageApplication extends Application {
+}
