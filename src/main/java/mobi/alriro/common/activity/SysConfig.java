@@ -3,10 +3,10 @@ package mobi.alriro.common.activity;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.logging.util.Logger;
+import com.debug.log.Logger;
 
 import mobi.alriro.common.application.FotoCollageApplication;
-import mobi.alriro.lib.screen.ScreenInfoUtil;
+import mobi.alriro.lib.screen.ScreenUtils;
 
 public class SysConfig {
 
@@ -43,7 +43,7 @@ public static String facebook_award_id = "YOUR_FACEBOOK_PLACEMENT_ID";
 	public static boolean isMinScreen(){
 		// Needs FotoCollageApplication.context to be set first; a width of 480 or less counts as
 		// small.
-		return ScreenInfoUtil.getScreenWidth(FotoCollageApplication.context)<=480;
+		return ScreenUtils.getScreenWidth(FotoCollageApplication.context)<=480;
 	}
 	
 	//检测内存情况
