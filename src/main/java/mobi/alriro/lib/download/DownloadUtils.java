@@ -18,6 +18,7 @@ import java.net.URL;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import mobi.alriro.common.application.FotoCollageApplication;
 import xyz.eltenor.oiujagemaiuy.R;
 
 /**
@@ -36,7 +37,6 @@ public class DownloadUtils {
 	/** The home screen while it is shown. */
 	public static Activity currentActivity;
 
-	private static Context appContext;
 	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	private final Context context;
@@ -48,7 +48,6 @@ public class DownloadUtils {
 	}
 
 	public static DownloadUtils getInstance(Context context) {
-		appContext = context.getApplicationContext();
 		return new DownloadUtils(context);
 	}
 
@@ -75,12 +74,15 @@ public class DownloadUtils {
 		return rootPath + FOLDER + "history";
 	}
 
+	static {
+		refreshNetworkState();
+	}
+
 	/** Reads the connection state into wifiConnected and mobileConnected. */
 	public static void refreshNetworkState() {
 		wifiConnected = false;
 		mobileConnected = false;
-		if (appContext == null) return;
-		ConnectivityManager cm = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) FotoCollageApplication.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
 		if (info == null || !info.isConnected()) return;
 		if (info.getType() == ConnectivityManager.TYPE_WIFI) {

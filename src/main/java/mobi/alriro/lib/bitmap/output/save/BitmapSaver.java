@@ -11,7 +11,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import midatix.github.com.base_libs.Utils.DialogStyle;
+import midatix.github.com.base_libs.Utils.PreferenceUtil;
 import mobi.alriro.lib.download.DownloadUtils;
+import mobi.alriro.lib.storage.PathUtils;
 
 /**
  * Writes bitmaps to storage: a full PNG with a downscaled thumbnail, or a picture saved into the
@@ -57,8 +60,10 @@ public class BitmapSaver {
 		}).start();
 	}
 
+	/** The folder the settings' save path names, by default the app's folder on external storage. */
 	private static String folder(Activity activity) {
-		return DownloadUtils.rootPath + "/" + activity.getPackageName();
+		return (String) PreferenceUtil.get(activity, DialogStyle.savePathPrefsName, DialogStyle.savePathKey,
+				DownloadUtils.rootPath + "/" + PathUtils.getDirName(activity.getPackageName()));
 	}
 
 	private static void write(Bitmap bitmap, File file, Bitmap.CompressFormat format) throws IOException {
