@@ -1,0 +1,27 @@
+// Stand-in for Google Play services' Task: an already finished call, holding its result or its failure.
+package com.google.android.gms.tasks;
+
+public class Task<T> {
+    private final T result;
+    private final Exception failure;
+
+    private Task(T result, Exception failure) {
+        this.result = result;
+        this.failure = failure;
+    }
+
+    public static <T> Task<T> forResult(T result) {
+        return new Task<>(result, null);
+    }
+
+    public static <T> Task<T> forFailure(Exception failure) {
+        return new Task<>(null, failure);
+    }
+
+    /** The result, or the failure thrown when it is of the given type. */
+    public <X extends Throwable> T getResult(Class<X> failureType) throws X {
+        if (failure == null) return result;
+        if (failureType.isInstance(failure)) throw failureType.cast(failure);
+        throw new RuntimeException(failure);
+    }
+}
