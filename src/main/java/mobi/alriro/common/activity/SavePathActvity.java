@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import midatix.github.com.base_libs.Utils.DialogStyle;
-import midatix.github.com.base_libs.Utils.SharedPreferencesUtil;
+import midatix.github.com.base_libs.Utils.PreferenceUtil;
 
-import com.logging.util.Logger;
+import com.debug.log.Logger;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -28,7 +28,7 @@ import mobi.alriro.common.widget.fileselector.FileItem;
 import mobi.alriro.common.widget.fileselector.FileSelectorAdapter;
 import mobi.alriro.lib.activity.BaseActivity;
 import mobi.alriro.lib.download.DownloadUtils;
-import mobi.alriro.lib.util.PackageNameUtils;
+import mobi.alriro.lib.storage.PathUtils;
 
 public class SavePathActvity extends BaseActivity {
 
@@ -71,7 +71,7 @@ public class SavePathActvity extends BaseActivity {
                     return;
                 }
                 // Saves whatever path text is shown, which is the last directory listed.
-                SharedPreferencesUtil.put(SavePathActvity.this, DialogStyle.savePathPrefsName, DialogStyle.savePathKey, savePath.getText());
+                PreferenceUtil.put(SavePathActvity.this, DialogStyle.savePathPrefsName, DialogStyle.savePathKey, savePath.getText());
                 finish();
             }
         });
@@ -81,19 +81,17 @@ public class SavePathActvity extends BaseActivity {
         adapter=new FileSelectorAdapter(this);
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
 
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         myres.setItemAnimator(new DefaultItemAnimator());
         myres.setLayoutManager(layoutManager);
         myres.setAdapter(adapter);
         defaultComparator = new FolderFirstComparator();
         comparator = defaultComparator;
-        // mkdir creates only the last level, so rootPath must already exist for this folder to be
-        // made.
-        if(!new File(DownloadUtils.rootPath+"/"+PackageNameUtils.getFolderName(getPackageName())).exists()){
-            new File(DownloadUtils.rootPath+"/"+PackageNameUtils.getFolderName(getPackageName())).mkdir();
+        if(!new File(DownloadUtils.rootPath+"/"+PathUtils.getDirName(getPackageName())).exists()){
+            new File(DownloadUtils.rootPath+"/"+PathUtils.getDirName(getPackageName())).mkdirs();
         }
         // Opens the saved path, or the app folder made just above when nothing is saved yet.
-        updateCurrentDirectory(new File((String) SharedPreferencesUtil.get(this,DialogStyle.savePathPrefsName,DialogStyle.savePathKey,DownloadUtils.rootPath+"/"+PackageNameUtils.getFolderName(getPackageName()))));
+        updateCurrentDirectory(new File((String) PreferenceUtil.get(this,DialogStyle.savePathPrefsName,DialogStyle.savePathKey,DownloadUtils.rootPath+"/"+PathUtils.getDirName(getPackageName()))));
         adapter.setOnFilePathChangedListener(new FileSelectorAdapter.OnFilePathChangedListener() {
             public void onSelected(File file) {
                 Toast.makeText(SavePathActvity.this, ""+file.getAbsolutePath(), Toast.LENGTH_SHORT).show();

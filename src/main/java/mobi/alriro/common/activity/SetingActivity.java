@@ -33,9 +33,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import midatix.github.com.base_libs.Utils.ConfigUtils;
+import midatix.github.com.base_libs.Utils.PreferenceUtil;
 import midatix.github.com.base_libs.Utils.DialogStyle;
-import midatix.github.com.base_libs.Utils.PrefUtils;
 
 import com.android.billingclient.api.Purchase;
 import com.bumptech.glide.Glide;
@@ -61,12 +60,12 @@ import mobi.alriro.common.listener.OnItemClickListener;
 import mobi.alriro.common.widget.LanguageLayout;
 import mobi.alriro.common.widget.QualityLayout;
 import mobi.alriro.common.widget.adapter.SettingAdapter;
-import mobi.alriro.lib.packages.PackageHelper;
+import mobi.alriro.lib.storage.PathUtils;
 import mobi.alriro.lib.packages.PackageNames;
 import mobi.alriro.lib.rate.FeedbackListener;
 import mobi.alriro.lib.rate.dialog.RatingDialog;
-import mobi.alriro.lib.net.NetUtils;
-import mobi.alriro.lib.screen.DensityUtils;
+import mobi.alriro.lib.util.NetworkUtil;
+import mobi.alriro.lib.screen.ScreenUtils;
 import mobi.alriro.newsticker.activity.SubActivity;
 import mobi.alriro.newsticker.bill.NewGoogleBillingUtil;
 import mobi.alriro.newsticker.bill.OnGoogleBillingListener;
@@ -75,9 +74,9 @@ import mobi.alriro.newsticker.bill.SubHelp;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.tasks.Task;
-import com.logging.core.Logger;
-import mobi.alriro.lib.base.BaseActivity;
-import mobi.alriro.common.utils.AdUtils;
+import com.debug.log.Logger;
+import mobi.alriro.lib.activity.BaseActivity;
+import mobi.alriro.common.utils.PurchaseUtils;
 
 public class SetingActivity extends BaseActivity {
     public static final int Getgoogleinfo = 3;
@@ -121,8 +120,8 @@ public class SetingActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (adapter != null) {
-            String foldername = PackageHelper.getFolderName(getPackageName());
-            String path = (String) ConfigUtils.getValue(SetingActivity.this, DialogStyle.PATH_KEY, DialogStyle.PATH_DEFAULT, Environment.getExternalStorageDirectory().getPath() + "/" + foldername);
+            String foldername = PathUtils.getDirName(getPackageName());
+            String path = (String) PreferenceUtil.get(SetingActivity.this, DialogStyle.savePathPrefsName, DialogStyle.savePathKey, Environment.getExternalStorageDirectory().getPath() + "/" + foldername);
             list.get(4).setValue(path);
             adapter.notifyDataSetChanged();
         }
@@ -133,8 +132,8 @@ public class SetingActivity extends BaseActivity {
 
     private void initRec() {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.setting_rcy);
-        String foldername = PackageHelper.getFolderName(getPackageName());
-        directory = (String) ConfigUtils.getValue(this, DialogStyle.PATH_KEY, DialogStyle.PATH_DEFAULT, Environment.getExternalStorageDirectory().getPath() + "/" + foldername);
+        String foldername = PathUtils.getDirName(getPackageName());
+        directory = (String) PreferenceUtil.get(this, DialogStyle.savePathPrefsName, DialogStyle.savePathKey, Environment.getExternalStorageDirectory().getPath() + "/" + foldername);
         list = initData();
         adapter = new SettingAdapter(this, list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -190,12 +189,12 @@ public class SetingActivity extends BaseActivity {
         if(SubHelp.isSub(this)){
             pro.setVisibility(View.GONE);
         }else {
-            if (DialogStyle.APP_NAME.equals("CollageMaker")) {
+            if (DialogStyle.appName.equals("CollageMaker")) {
                 Glide.with(this).load(R.drawable.img_setting_pro_collagemaker).
-                        override((int) (320 * DialogStyle.SCALE), (int) (127 * DialogStyle.SCALE)).into(pro);
+                        override((int) (320 * DialogStyle.density), (int) (127 * DialogStyle.density)).into(pro);
             } else {
                 Glide.with(this).load(R.drawable.img_setting_pro).
-                        override((int) (320 * DialogStyle.SCALE), (int) (127 * DialogStyle.SCALE)).into(pro);
+                        override((int) (320 * DialogStyle.density), (int) (127 * DialogStyle.density)).into(pro);
             }
         }
 
@@ -241,7 +240,7 @@ public class SetingActivity extends BaseActivity {
         pro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityForResult(new Intent(SetingActivity.this, SubActivity.class), SubActivity.REQUEST_CODE);
+                startActivityForResult(new Intent(SetingActivity.this, SubActivity.class), SubActivity.subRequestCode);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         });
@@ -267,7 +266,7 @@ public class SetingActivity extends BaseActivity {
         findViewById(R.id.btn_about_ins).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetUtils.isConnected(SetingActivity.this)) {
+                if (NetworkUtil.isConnected(SetingActivity.this)) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW").setData(Uri.parse("http://instagram.com/_u/brand.beta"));
                         intent.setPackage(PackageNames.INSTAGRAM);
@@ -339,7 +338,7 @@ public class SetingActivity extends BaseActivity {
             } else if (FotoCollageApplication.getFlavor().equals("YouCollage")) {
                 email.putExtra(android.content.Intent.EXTRA_SUBJECT, "Feedback to YouCollage" + FotoCollageApplication.subjectSuffix);
             }
-            if (!TextUtils.isEmpty(editText.getText())) {
+            if (editText != null && !TextUtils.isEmpty(editText.getText())) {
                 email.putExtra(Intent.EXTRA_TEXT, editText.getText().toString());
             } else {
                 email.putExtra(Intent.EXTRA_TEXT, "");
@@ -454,7 +453,7 @@ public class SetingActivity extends BaseActivity {
         bygoogle();
 
         if (NewGoogleBillingUtil.isReady()) {
-            Intent signInIntent = mGoogleSignInClient.a();
+            Intent signInIntent = mGoogleSignInClient.getSignInIntent();
             startActivityForResult(signInIntent, Getgoogleinfo);
         }
 
@@ -462,8 +461,8 @@ public class SetingActivity extends BaseActivity {
 
     private void fitSmallScreen() {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.txt_layout).getLayoutParams();
-        layoutParams.width = DensityUtils.dpToPx(SetingActivity.this, 270);
-        layoutParams.height = DensityUtils.dpToPx(SetingActivity.this, 380);
+        layoutParams.width = ScreenUtils.dip2px(SetingActivity.this, 270);
+        layoutParams.height = ScreenUtils.dip2px(SetingActivity.this, 380);
         findViewById(R.id.txt_layout).setLayoutParams(layoutParams);
     }
 
@@ -493,8 +492,8 @@ public class SetingActivity extends BaseActivity {
     }
 
     private void checkLocalAd() {
-        if (AdUtils.isBuyAd()) {
-            PrefUtils.put(SetingActivity.this, PrefUtils.PrefKey.ISBUY_AD, true);
+        if (PurchaseUtils.isBuyAd()) {
+            PreferenceUtil.putBoolean(SetingActivity.this, PreferenceUtil.Key.ISBUY_AD, true);
         }
     }
 
@@ -507,9 +506,9 @@ public class SetingActivity extends BaseActivity {
             List<Purchase> purchaseList = googleBillingUtil.queryPurchasesInApp(SetingActivity.this);
             List<Purchase> purchaseList1 = googleBillingUtil.queryPurchasesSubs(SetingActivity.this);
             SubHelp.setSub(purchaseList1, SetingActivity.this);
-            StickerBuyHelp.ishidead(purchaseList, FotoCollageApplication.hideAdList);
-            if (AdUtils.hasPurchase(purchaseList)) {
-                PrefUtils.put(SetingActivity.this.getBaseContext(), PrefUtils.PrefKey.ISBUY_AD, true);
+            StickerBuyHelp.ishidead(purchaseList, FotoCollageApplication.context);
+            if (PurchaseUtils.hasPurchase(purchaseList)) {
+                PreferenceUtil.putBoolean(SetingActivity.this.getBaseContext(), PreferenceUtil.Key.ISBUY_AD, true);
                 checkLocalAd();
             }
         }
@@ -548,8 +547,8 @@ public class SetingActivity extends BaseActivity {
         if (inppruchase == null || inppruchase.size() == 0) return;
         StringBuilder ls = new StringBuilder();
         for (Purchase purchase : inppruchase) {
-            String sku = purchase.a();
-            ls.append(sku).append("  ").append(purchase.b()).append(",");
+            String sku = purchase.getSku();
+            ls.append(sku).append("  ").append(purchase.getPurchaseToken()).append(",");
         }
         queryPurchases = ls.toString();
     }
@@ -568,27 +567,27 @@ public class SetingActivity extends BaseActivity {
     private void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
-            String name = account.e();
-            String email = account.c();
-            String ID = account.a();
+            String name = account.getDisplayName();
+            String email = account.getEmail();
+            String ID = account.getId();
             sendinfo(ID, email, name);
         } catch (ApiException e) {
-            Logger.print("signInResult:failed code=" + e.a());
+            Logger.print("signInResult:failed code=" + e.getStatusCode());
             sendinfo("null", "null", "null");
         }
     }
 
 
     private void sendinfo(String id, String mail, String nickname) {
-        String UUID = FirebaseInstanceId.a().d();
+        String UUID = FirebaseInstanceId.getInstance().getId();
         StringBuilder buffer = new StringBuilder();
-        buffer.append("http://203.0.113.10:8080/api/app" + "/PurchaseInfo");
+        buffer.append(getString(R.string.material_server_url) + "api/app" + "/PurchaseInfo");
         buffer.append("?").append("ID").append("=").append(id);
         buffer.append("&").append("EMAIL").append("=").append(mail);
         buffer.append("&").append("DisplayName").append("=").append(nickname);
         buffer.append("&").append("Productlist").append("=").append(queryPurchases);
         buffer.append("&").append("IsADShow").append("=");
-        if (!PrefUtils.get(SetingActivity.this, PrefUtils.PrefKey.ISBUY_AD, false)) {
+        if (!PreferenceUtil.getBoolean(SetingActivity.this, PreferenceUtil.Key.ISBUY_AD, false)) {
             buffer.append(-1);
         } else {
             buffer.append(1);
@@ -634,7 +633,7 @@ public class SetingActivity extends BaseActivity {
 
 
     private void initgoogle() {
-        mGoogleSignInClient = GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.f).b().a().d());
+        mGoogleSignInClient = GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestId().build());
     }
 
     private void starthomepage() {
@@ -642,7 +641,7 @@ public class SetingActivity extends BaseActivity {
     }
 
     private void initFeedBackPop() {
-        if (popupWindow == null) {
+        if (contentView == null) {
             contentView = LayoutInflater.from(this).inflate(R.layout.feedback_dialog, null);
             root_ll = contentView.findViewById(R.id.root_ll);
             popupWindow = new PopupWindow(contentView);
@@ -735,7 +734,7 @@ public class SetingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (popupWindow != null) {
+        if (popupWindow != null && popupWindow.getContentView() == contentView) {
             popupWindow = null;
         }
     }

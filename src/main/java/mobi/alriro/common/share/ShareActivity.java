@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.palette.graphics.Palette;
 
 import midatix.github.com.base_libs.Utils.DialogStyle;
@@ -53,7 +54,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.google.android.gms.ads.k;
 import com.isseiaoki.simplecropview.CropImageView;
 
 import java.io.ByteArrayOutputStream;
@@ -67,9 +67,8 @@ import mobi.alriro.common.activity.SetingActivity;
 import mobi.alriro.common.activity.TemplateCollageActivity;
 import mobi.alriro.common.ad.AdManager;
 import mobi.alriro.common.application.FotoCollageApplication;
-import mobi.alriro.common.widget.adapter.MenuAdapter;
 import mobi.alriro.lib.app.PackageUtil;
-import mobi.alriro.lib.base.BaseActivity;
+import mobi.alriro.lib.activity.BaseActivity;
 import mobi.alriro.lib.bitmap.output.save.BitmapSaver;
 import mobi.alriro.lib.bitmap.output.save.SaveCallback;
 import mobi.alriro.lib.bitmap.output.save.SaveDir;
@@ -82,11 +81,11 @@ import mobi.alriro.lib.bitmap.output.share.MoreShare;
 import mobi.alriro.lib.bitmap.output.share.ShareText;
 import mobi.alriro.lib.event.EventLogger;
 import mobi.alriro.lib.holder.BitmapHolder;
-import mobi.alriro.lib.packages.AppPackages;
+import mobi.alriro.lib.packages.PackageNames;
 import mobi.alriro.lib.rate.FeedbackListener;
 import mobi.alriro.lib.rate.RateHelper;
 import mobi.alriro.lib.util.NetworkUtil;
-import mobi.alriro.lib.util.ScreenUtil;
+import mobi.alriro.lib.screen.ScreenUtils;
 import mobi.alriro.newsticker.activity.SubActivity;
 import mobi.alriro.newsticker.ads.AdUnitKeys;
 import mobi.alriro.newsticker.bill.SubHelp;
@@ -118,11 +117,10 @@ public class ShareActivity extends BaseActivity{
     private ImageView shareToFacebookIcon;
 
     private View rootLayout;
-    private MenuAdapter menuWidget;
     private FrameLayout adViewContainer,closeAdContainer;
     private ImageView saveImage;
 
-    private k adLifecycleHelper;
+    private AdView adLifecycleHelper;
 
     private ImageView proImage;
 
@@ -147,7 +145,7 @@ public class ShareActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // Marks the subscription locally before refreshing, because updateVipBackground checks
         // SubHelp.isSub. onResume runs after this and refreshes again.
-        if (requestCode == SubActivity.subRequestCode && resultCode ==SubActivity.subResultCode){
+        if (requestCode == SubActivity.subRequestCode && resultCode ==SubActivity.resultCode){
             SubHelp.isSUb=true;
             updateVipBackground();
         }
@@ -194,7 +192,7 @@ public class ShareActivity extends BaseActivity{
                 byte[] byteArray = stream.toByteArray();
 
 
-                int erro = ScreenUtil.dp2px(this, 90);
+                int erro = ScreenUtils.dip2px(this, 90);
 
                 Glide.with(getApplicationContext()).load(byteArray).override(erro, erro).into(saveImage);
 
@@ -284,16 +282,16 @@ public class ShareActivity extends BaseActivity{
             }
         });
 
-        ViewUtils.addTouchEffect(view, getApplicationContext());
+        ViewUtils.addClickEffect(view);
 
         TextView save_tv=(TextView)findViewById(R.id.save_tv);
-        save_tv.setTypeface(FotoCollageApplication.textFont);
+        save_tv.setTypeface(FotoCollageApplication.typeface);
 
         TextView save_tv_2=(TextView)findViewById(R.id.save_tv_2);
-        save_tv_2.setTypeface(FotoCollageApplication.textFont);
+        save_tv_2.setTypeface(FotoCollageApplication.typeface);
 
         TextView share_to_tv=(TextView)findViewById(R.id.share_to_tv);
-        share_to_tv.setTypeface(FotoCollageApplication.textFont);
+        share_to_tv.setTypeface(FotoCollageApplication.typeface);
 
         closeAdContainer = (FrameLayout) findViewById(R.id.close_ad);
         shareToMessage =  (ImageView)findViewById(R.id.share_to_message);
@@ -363,7 +361,7 @@ public class ShareActivity extends BaseActivity{
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
-        layoutParams.setMargins(ScreenUtil.dp2px(this,10), ScreenUtil.dp2px(this,0), ScreenUtil.dp2px(this,10), ScreenUtil.dp2px(this,0));
+        layoutParams.setMargins(ScreenUtils.dip2px(this,10), ScreenUtils.dip2px(this,0), ScreenUtils.dip2px(this,10), ScreenUtils.dip2px(this,0));
 
 
 
@@ -460,10 +458,10 @@ public class ShareActivity extends BaseActivity{
         View awardAd = inflater.inflate(R.layout.share_award_ad, null);
 
         TextView chicken = (TextView) awardAd.findViewById(R.id.award_name);
-        chicken.setTypeface(FotoCollageApplication.textFont);
+        chicken.setTypeface(FotoCollageApplication.typeface);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = ScreenUtil.dp2px(FotoCollageApplication.context,10);
-        params.rightMargin = ScreenUtil.dp2px(FotoCollageApplication.context,10);
+        params.leftMargin = ScreenUtils.dip2px(FotoCollageApplication.context,10);
+        params.rightMargin = ScreenUtils.dip2px(FotoCollageApplication.context,10);
     }
     /**
      * Returns whether the rating dialog was shown. The save flow uses this to decide whether an
@@ -499,7 +497,7 @@ public class ShareActivity extends BaseActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        if (adLifecycleHelper != null) adLifecycleHelper.a();
+        if (adLifecycleHelper != null) adLifecycleHelper.resume();
 
 
         updateVipBackground();
@@ -509,7 +507,7 @@ public class ShareActivity extends BaseActivity{
     @Override
     protected void onPause() {
         super.onPause();
-        if (adLifecycleHelper != null) adLifecycleHelper.b();
+        if (adLifecycleHelper != null) adLifecycleHelper.pause();
     }
 
     @Override
@@ -520,8 +518,7 @@ public class ShareActivity extends BaseActivity{
             BitmapHolder.shareBitmap = null;
         }
 
-        if (adLifecycleHelper != null) adLifecycleHelper.c();
-        menuWidget = null;
+        if (adLifecycleHelper != null) adLifecycleHelper.destroy();
 
         super.onDestroy();
     }
@@ -550,8 +547,8 @@ public class ShareActivity extends BaseActivity{
                               FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                                       ViewGroup.LayoutParams.MATCH_PARENT,
                                       ViewGroup.LayoutParams.WRAP_CONTENT);
-                              layoutParams.leftMargin = ScreenUtil.dp2px(FotoCollageApplication.context,10);
-                              layoutParams.rightMargin = ScreenUtil.dp2px(FotoCollageApplication.context,10);
+                              layoutParams.leftMargin = ScreenUtils.dip2px(FotoCollageApplication.context,10);
+                              layoutParams.rightMargin = ScreenUtils.dip2px(FotoCollageApplication.context,10);
                               UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.share_view_nativead, null);
                               // On success, the container's content, including the square-quick
                               // promo, is replaced by the native ad view.
@@ -603,7 +600,7 @@ public class ShareActivity extends BaseActivity{
                     }
                     )
                     .withNativeAdOptions(new NativeAdOptions.Builder()
-                            .b(0)
+                            .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_LEFT)
                             .build())
                     .build()
                     .loadAd(new AdRequest.Builder().build());
@@ -638,31 +635,31 @@ public class ShareActivity extends BaseActivity{
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
         // Some assets are guaranteed to be in every UnifiedNativeAd.
-        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.a());
+        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
 
         // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
         // check before trying to display them.
-        if (unifiedNativeAd.c() == null) {
+        if (unifiedNativeAd.getBody() == null) {
             // Missing body and call-to-action assets become INVISIBLE, so they keep their space. A
             // missing icon becomes GONE and collapses.
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(unifiedNativeAd.c());
+            ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
         }
 
-        if (unifiedNativeAd.e() == null) {
+        if (unifiedNativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(unifiedNativeAd.e());
+            ((TextView) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
         }
 
-        if (unifiedNativeAd.d() == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    unifiedNativeAd.d().a());
+                    unifiedNativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -775,7 +772,7 @@ public class ShareActivity extends BaseActivity{
 
         // This is the full screen width in dp. For example, 1080 px at density 3 gives 360 dp.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -817,13 +814,13 @@ public class ShareActivity extends BaseActivity{
             }
 
             TextView squarequickInstall=layout.findViewById(R.id.squarequick_install);
-            squarequickInstall.setTypeface(FotoCollageApplication.textFont);
+            squarequickInstall.setTypeface(FotoCollageApplication.typeface);
 
             TextView title=layout.findViewById(R.id.square_title);
-            title.setTypeface(FotoCollageApplication.textFont);
+            title.setTypeface(FotoCollageApplication.typeface);
 
             TextView body=layout.findViewById(R.id.square_body);
-            body.setTypeface(FotoCollageApplication.textFont);
+            body.setTypeface(FotoCollageApplication.typeface);
 
             // Low-end devices and API 19 or lower get the static container instead of the shimmer
             // one. Which static container is shown depends on which promo is displayed.
@@ -870,8 +867,8 @@ public class ShareActivity extends BaseActivity{
             });
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            params.leftMargin = ScreenUtil.dp2px(FotoCollageApplication.context,10);
-            params.rightMargin = ScreenUtil.dp2px(FotoCollageApplication.context,10);
+            params.leftMargin = ScreenUtils.dip2px(FotoCollageApplication.context,10);
+            params.rightMargin = ScreenUtils.dip2px(FotoCollageApplication.context,10);
             // The promo is added without clearing the container. The native ad path removes all
             // views before adding its own.
             adViewContainer.addView(layout, params);
@@ -987,7 +984,7 @@ public class ShareActivity extends BaseActivity{
                             findViewById(R.id.save_rl_2).setVisibility(View.VISIBLE);
 
                             TextView text=(TextView)findViewById(R.id.save_tv);
-                            text.setTypeface(FotoCollageApplication.textFont);
+                            text.setTypeface(FotoCollageApplication.typeface);
                             text.setText(getString(R.string.saved));
 
                             EventLogger.logEvent("Save process - Save Done");
@@ -1024,6 +1021,7 @@ public class ShareActivity extends BaseActivity{
                     public void run() {
                         Toast.makeText(ShareActivity.this, getText(R.string.warning_failed_save), Toast.LENGTH_LONG).show();
                         EventLogger.logEvent("Save process - Save Failed");
+                        saveEnabled = true;
                     }
                 });
 
@@ -1075,7 +1073,7 @@ public class ShareActivity extends BaseActivity{
      * 分享到Twitter
      */
     public void shareToTwitter() {
-        AppShare.shareToApp(this, AppPackages.twitter, "sharetw", ShareText.getShareText(this),
+        AppShare.shareToApp(this, PackageNames.TWITTER, "sharetw", ShareText.getShareText(this),
                 BitmapHolder.shareBitmap);
     }
 
@@ -1090,7 +1088,7 @@ public class ShareActivity extends BaseActivity{
      * 分享到WhatsApp
      */
     public void shareToWhatsAppApp() {
-        AppShare.shareToApp(this, AppPackages.whatsApp, "sharetw", ShareText.getShareText(this),
+        AppShare.shareToApp(this, PackageNames.WHATSAPP, "sharetw", ShareText.getShareText(this),
                 BitmapHolder.shareBitmap);
     }
 
@@ -1255,7 +1253,7 @@ public class ShareActivity extends BaseActivity{
                     // field for later binds. If the icon is not a BitmapDrawable, the cast throws,
                     // is caught, and the close button stays as it was.
                     Bitmap bitmap = ((BitmapDrawable)facebookAdIcon.getDrawable()).getBitmap();
-                    adBackgroundColor=Palette.from(bitmap).generate().a(R.color.blue_classic);
+                    adBackgroundColor=Palette.from(bitmap).generate().getLightMutedColor(ContextCompat.getColor(ShareActivity.this, R.color.blue_classic));
                     adIconBackground.setBackgroundColor( adBackgroundColor);
                     closeAdContainer.setVisibility(View.VISIBLE);
                 }catch (Exception e){e.printStackTrace();

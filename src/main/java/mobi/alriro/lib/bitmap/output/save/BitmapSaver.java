@@ -11,7 +11,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import midatix.github.com.base_libs.Utils;
 import mobi.alriro.lib.download.DownloadUtils;
+import mobi.alriro.lib.storage.PathUtils;
 
 /**
  * Writes bitmaps to storage: a full PNG with a downscaled thumbnail, or a picture saved into the
@@ -58,7 +60,8 @@ public class BitmapSaver {
 	}
 
 	private static String folder(Activity activity) {
-		return DownloadUtils.rootPath + "/" + activity.getPackageName();
+		return (String) Utils.PreferenceUtil.get(activity, Utils.DialogStyle.savePathPrefsName, Utils.DialogStyle.savePathKey,
+				DownloadUtils.rootPath + "/" + PathUtils.getDirName(activity.getPackageName()));
 	}
 
 	private static void write(Bitmap bitmap, File file, Bitmap.CompressFormat format) throws IOException {
