@@ -37,7 +37,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import midatix.github.com.base_libs.Utils.DialogStyle;
-import midatix.github.com.base_libs.Utils.Preferences;
+import midatix.github.com.base_libs.Utils.PreferenceUtil;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -97,13 +97,13 @@ import mobi.alriro.common.widget.newbgview.BgViewLoader;
 import mobi.alriro.common.widget.newbgview.BgViewUtils;
 import mobi.alriro.lib.activity.BaseActivity;
 import mobi.alriro.lib.event.Analytics;
-import mobi.alriro.lib.event.DownloadUtils;
-import mobi.alriro.lib.event.EventLog;
-import mobi.alriro.lib.event.HomeShopListener;
-import mobi.alriro.lib.market.AppOpener;
+import mobi.alriro.lib.download.DownloadUtils;
+import mobi.alriro.lib.event.EventLogger;
+import mobi.alriro.lib.shop.HomeShopListener;
+import mobi.alriro.lib.app.PackageUtil;
 import mobi.alriro.lib.recycle.ViewRecycler;
 import mobi.alriro.lib.screen.ScreenUtils;
-import mobi.alriro.lib.sns.Packages;
+import mobi.alriro.lib.packages.PackageNames;
 import mobi.alriro.lib.view.image.BgImageView;
 import mobi.alriro.newsticker.activity.BannerActivity;
 import mobi.alriro.newsticker.activity.SubActivity;
@@ -118,7 +118,7 @@ import mobi.alriro.newsticker.materials.BrushNameInitializer;
 import mobi.alriro.newsticker.materials.BrushSticker;
 import mobi.alriro.newsticker.materials.Sticker;
 import mobi.alriro.newsticker.materials.StickerNameInitializer;
-import mobi.alriro.newsticker.ui.ViewUtils;
+import mobi.alriro.newsticker.util.ViewUtils;
 
 public class CollageHomeActivity extends BaseActivity implements HomeShopListener {
 
@@ -227,8 +227,8 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
                 openonepic();
             }
         });
-        ViewUtils.setTouchEffect(clooagell, this.getApplicationContext());
-        ViewUtils.setTouchEffect(editorll, this.getApplicationContext());
+        ViewUtils.addClickEffect(clooagell);
+        ViewUtils.addClickEffect(editorll);
 
         freestylell = findViewById(R.id.freestylell);
 
@@ -239,17 +239,17 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
             }
         });
 
-        ViewUtils.setTouchEffect(freestylell, this.getApplicationContext());
+        ViewUtils.addClickEffect(freestylell);
         followll = findViewById(R.id.followll);
 
-        ViewUtils.setTouchEffect(followll, this.getApplicationContext());
+        ViewUtils.addClickEffect(followll);
 
-        ViewUtils.setTouchEffect(settingiv, this.getApplicationContext());
+        ViewUtils.addClickEffect(settingiv);
         ad_balloon = (ImageView) findViewById(R.id.ad_balloon);
         pro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityForResult(new Intent(CollageHomeActivity.this, SubActivity.class), SubActivity.REQUEST_SUB);
+                startActivityForResult(new Intent(CollageHomeActivity.this, SubActivity.class), SubActivity.subRequestCode);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         });
@@ -435,7 +435,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
 
     private void initViewpager() {
         viewpager = (ViewPager) findViewById(R.id.viewpager);
-        viewpager.a(new ViewPager.OnPageChangeListener() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -519,7 +519,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
             intent.putExtra(CollageHomeActivity.isdiy, false);
             CollageHomeActivity.this.startActivity(intent);
 
-            EventLog.logEvent("GalleryActivity");
+            EventLogger.logEvent("GalleryActivity");
             setfabric("opencollage");
             CollageHomeActivity.this.finish();
         }
@@ -533,7 +533,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
             intent.putExtra("max_select_pic_key", FotoCollageApplication.maxSelectPic - 1);
             intent.putExtra(CollageHomeActivity.isdiy, true);
             CollageHomeActivity.this.startActivity(intent);
-            EventLog.logEvent("GalleryActivity");
+            EventLogger.logEvent("GalleryActivity");
             setfabric("opendiy");
             CollageHomeActivity.this.finish();
         }
@@ -545,7 +545,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
             Intent intent = new Intent(CollageHomeActivity.this, GalleryActivity.class);
             intent.putExtra("start_activity_key", 1);//跳转至gallery页面的image
             CollageHomeActivity.this.startActivity(intent);
-            EventLog.logEvent("GalleryActivity");
+            EventLogger.logEvent("GalleryActivity");
 
         }
 
@@ -604,7 +604,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
     }
 
     private void initADButton() {
-        if (SubHelp.isSub(this) || Preferences.getBoolean(this, Preferences.PreferenceKey.ISBUY_AD, false)) {
+        if (SubHelp.isSub(this) || PreferenceUtil.getBoolean(this, PreferenceUtil.Key.ISBUY_AD, false)) {
             Glide.with(this).load(Integer.valueOf(R.drawable.home_follow)).into(followiv);
             followTv = (TextView) findViewById(R.id.followtv);
             followTv.setText(R.string.home_follow);
@@ -615,7 +615,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
                         @Override
                         public void run() {
                             super.run();
-                            toFacebookOrInstagram("http://instagram.com/_u/sample_profile", Packages.INSTAGRAM);
+                            toFacebookOrInstagram("http://instagram.com/_u/sample_profile", PackageNames.INSTAGRAM);
                         }
                     }.start();
 
@@ -676,7 +676,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
 
     private void openad(String packagename) {
         try {
-            AppOpener.openApp(this, packagename);
+            PackageUtil.openApp(this, packagename);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -696,7 +696,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
     }
 
     private void checkLocalAd() {
-        if (SubHelp.isSub(getBaseContext()) || Preferences.getBoolean(CollageHomeActivity.this, Preferences.PreferenceKey.ISBUY_AD, false)) {
+        if (SubHelp.isSub(getBaseContext()) || PreferenceUtil.getBoolean(CollageHomeActivity.this, PreferenceUtil.Key.ISBUY_AD, false)) {
             if (ad_balloon != null)
                 ad_balloon.setVisibility(View.GONE);
         } else {
@@ -715,12 +715,12 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
     protected void onResume() {
         super.onResume();
         if (SubHelp.isSub(this)) {
-            EventLog.logEvent("sub user");
+            EventLogger.logEvent("sub user");
             hideAd();
             hideBuyButton();
         } else {
             pro.setVisibility(View.VISIBLE);
-            if (Preferences.getBoolean(this, Preferences.PreferenceKey.ISBUY_AD, false)) {
+            if (PreferenceUtil.getBoolean(this, PreferenceUtil.Key.ISBUY_AD, false)) {
                 hideAd();
             }
         }
@@ -770,7 +770,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
             snowview.startSnowing();
         } else if (requestCode == Getgoogleinfo) {
             handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(data));
-        } else if (requestCode == SubActivity.REQUEST_SUB && resultCode == SubActivity.RESULT_SUBSCRIBED) {
+        } else if (requestCode == SubActivity.subRequestCode && resultCode == SubActivity.resultCode) {
             SubHelp.isSUb = true;
             checkLocalAd();
             hideBuyButton();
@@ -813,9 +813,9 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
                 sum++;
                 if (sum == 1) {
                     Toast.makeText(this, R.string.home_back_first, Toast.LENGTH_SHORT).show();
-                    EventLog.logEvent("exit 1");
+                    EventLogger.logEvent("exit 1");
                 } else {
-                    EventLog.logEvent("exit 2");
+                    EventLogger.logEvent("exit 2");
                     finish();
                 }
             }
@@ -830,7 +830,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
         intent.putExtra("start_activity_key", 3);
         intent.putExtra(FotoCollageApplication.ONE_PIC_KEY, true);
         CollageHomeActivity.this.startActivity(intent);
-        EventLog.logEvent("GalleryActivity");
+        EventLogger.logEvent("GalleryActivity");
         setfabric("openonepic");
         CollageHomeActivity.this.finish();
     }
@@ -843,7 +843,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
             PackageInfo packageInfo = packageInfos.get(i);
             if (packageInfo.packageName.equals(GooglePlayStorePackageNameOld) || packageInfo.packageName.equals(GooglePlayStorePackageNameNew)) {
                 //标示已安装安装GooglePlay
-                Preferences.putBoolean(this, Preferences.PreferenceKey.ISINSTALLGOOGLPLAY, true);
+                PreferenceUtil.putBoolean(this, PreferenceUtil.Key.ISINSTALLGOOGLPLAY, true);
                 break;
             }
         }
@@ -852,10 +852,10 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
     private void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
-            sendinfo(account.a(), account.c(), account.e());
+            sendinfo(account.getId(), account.getEmail(), account.getDisplayName());
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
-            Logger.log("signInResult:failed code=" + e.a());
+            Logger.log("signInResult:failed code=" + e.getStatusCode());
             sendinfo("null", "null", "null");
         }
     }
@@ -869,10 +869,10 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
     }
 
     private void sendinfo(String ID, String EMAIL, String isdiaplayname) {
-        String UUID = FirebaseInstanceId.a().d();
+        String UUID = FirebaseInstanceId.getInstance().getId();
         StringBuilder url = new StringBuilder();
         final String myurl;
-        url.append("http://203.0.113.10:8080/purchase/info");
+        url.append(getString(R.string.material_server_url) + "purchase/info");
         url.append("?ID=");
         url.append(encode(ID));
         url.append("&EMAIL=");
@@ -882,7 +882,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
         url.append("&Productlist=");
         url.append(queryPurchases);
         url.append("&IsADShow=");
-        if (!Preferences.getBoolean(this, Preferences.PreferenceKey.ISBUY_AD, false)) {
+        if (!PreferenceUtil.getBoolean(this, PreferenceUtil.Key.ISBUY_AD, false)) {
             url.append(-1);
         } else {
             url.append(1);
@@ -940,7 +940,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
 
     private void initCrashLog() {
         try {
-            EventLog.init();
+            EventLogger.init();
             String currentVersion = "";
             try {
                 PackageManager pm = this.getPackageManager();
@@ -953,12 +953,12 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
             int screenh = windowMgr.getDefaultDisplay().getHeight();
             Locale deviceLocale = getResources().getConfiguration().locale;
             String deviceLanguage = deviceLocale.getCountry();
-            EventLog.logEvent("SystemInfo" + "(" + "App Version " + currentVersion + ","
+            EventLogger.logEvent("SystemInfo" + "(" + "App Version " + currentVersion + ","
                     + "Model " + Build.MODEL + "," + "OS " + Build.VERSION.SDK_INT + "," + "Screen" + " " + screenw + "*" + screenh
                     + "," + "language" + " " + deviceLanguage + "）");
 
-            EventLog.logEvent("Start Apk - ISBUY_AD " +
-                    Preferences.getBoolean(this, Preferences.PreferenceKey.ISBUY_AD, false));
+            EventLogger.logEvent("Start Apk - ISBUY_AD " +
+                    PreferenceUtil.getBoolean(this, PreferenceUtil.Key.ISBUY_AD, false));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -991,7 +991,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
                 public void onMediaDownloaded(Ad ad) {
                     if (nativeAdFacebook != null && nativeAdFacebook == ad) {
                         addNativeAd(nativeAdFacebook);
-                        EventLog.logEvent("AD - facebook done");
+                        EventLogger.logEvent("AD - facebook done");
                     }
                 }
 
@@ -1019,7 +1019,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
 
     private void initGoogleAD() {
         try {
-            EventLog.logEvent("AD - init google");
+            EventLogger.logEvent("AD - init google");
             ad_View = (FrameLayout) findViewById(R.id.ad_view);
             MobileAds.initialize(this, AdUnitKeys.getInstance().getKey("Appkey"));
             if (builder == null) {
@@ -1034,7 +1034,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
                         ad_View.removeAllViews();
                         ad_View.addView(adView);
                         ad_View.setVisibility(View.VISIBLE);
-                        EventLog.logEvent("AD - google done");
+                        EventLogger.logEvent("AD - google done");
                     }
 
                 }
@@ -1056,12 +1056,12 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
                 }
 
                 public void onAdFailedToLoad(int errorCode) {
-                    EventLog.logEvent("AD - google done" + errorCode);
+                    EventLogger.logEvent("AD - google done" + errorCode);
                 }
 
                 public void onAdLoaded() {
                 }
-            })).withNativeAdOptions(new NativeAdOptions.Builder().b(1).a()).a().loadAd(new AdRequest.Builder().a());
+            })).withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT).build()).build().loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1076,24 +1076,24 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getHeadlineView()).setMarqueeRepeatLimit(-1);
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.e());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.d().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
@@ -1137,7 +1137,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
                 try {
                     // tint the ad background with a color taken from the ad icon
                     Bitmap b = ((BitmapDrawable) nativeAdIcon.getDrawable()).getBitmap();
-                    final int mutedLight = Palette.from(b).a().a(R.color.blue_classic);
+                    final int mutedLight = Palette.from(b).generate().getLightMutedColor(ContextCompat.getColor(CollageHomeActivity.this, R.color.blue_classic));
                     vibrantColor1 = mutedLight;
                     iv.setBackgroundColor(mutedLight);
                 } catch (Exception e) {
@@ -1186,12 +1186,12 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
                     item.setData(allBanners);
                 } else if (position == 1) {
                     if (stickerBanners == null) {
-                        stickerBanners = BannerActivity.getBanners();
+                        stickerBanners = BannerActivity.getStickerBanners();
                     }
                     item.setData(stickerBanners);
                 } else if (position == 2) {
                     if (bgBanners == null) {
-                        bgBanners = BgBannerActivity.getBanners();
+                        bgBanners = BgBannerActivity.getBgBanners();
                     }
                     item.setData(bgBanners);
                 } else {
@@ -1203,7 +1203,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
                 item.setBgClick(new ShopItem.BgClick() {
                     @Override
                     public void startActivity() {
-                        startActivityForResult(new Intent(CollageHomeActivity.this, SubActivity.class), SubActivity.REQUEST_SUB);
+                        startActivityForResult(new Intent(CollageHomeActivity.this, SubActivity.class), SubActivity.subRequestCode);
                     }
                 });
                 views[position] = item;
@@ -1254,14 +1254,14 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
                 List<Purchase> subsList = googleBillingUtil.queryPurchasesSubs(CollageHomeActivity.this);
                 if (purchaseList != null) {
                     for (Purchase p : purchaseList) {
-                        Logger.log("purchaselist:" + p.a());
+                        Logger.log("purchaselist:" + p.getSku());
                     }
                     Logger.log("subsList:" + subsList);
                 }
                 SubHelp.setSub(subsList, CollageHomeActivity.this);
                 StickerBuyHelp.ishidead(purchaseList, FotoCollageApplication.context);
                 if (PurchaseUtils.hasPurchase(purchaseList)) {
-                    Preferences.putBoolean(getBaseContext(), Preferences.PreferenceKey.ISBUY_AD, true);
+                    PreferenceUtil.putBoolean(getBaseContext(), PreferenceUtil.Key.ISBUY_AD, true);
                     checkLocalAd();
                 }
             }
@@ -1271,55 +1271,55 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
         public void onQuerySuccess(String skuType, List<SkuDetails> productDetails, boolean isRestart) {
             if (isRestart) {
                 for (SkuDetails skuDetails : productDetails) {
-                    if (skuDetails.a().contains("frame")) {
-                        FrameViewNew.priceList.put(skuDetails.a(), skuDetails.c());
+                    if (skuDetails.getSku().contains("frame")) {
+                        FrameViewNew.priceList.put(skuDetails.getSku(), skuDetails.getPrice());
                     }
                     Sticker[] stickers = Sticker.values();
                     for (Sticker s : stickers) {
-                        if (s.isPurchasable() && s.getBuyKey().equals(skuDetails.a())) {
-                            s.setPrice(skuDetails.c());
+                        if (s.isPurchasable() && s.getBuyKey().equals(skuDetails.getSku())) {
+                            s.setPrice(skuDetails.getPrice());
                         }
-                        if (PurchaseUtils.getProductId().equals(skuDetails.a())) {
-                            FotoCollageApplication.removeAdPrice = skuDetails.c();
+                        if (PurchaseUtils.getProductId().equals(skuDetails.getSku())) {
+                            FotoCollageApplication.removeAdPrice = skuDetails.getPrice();
                         }
                     }
                     BrushSticker[] stickers1 = BrushSticker.values();
                     for (BrushSticker s : stickers1) {
-                        if (s.isPurchasable() && s.getBuyKey().equals(skuDetails.a())) {
-                            s.setPrice(skuDetails.c());
+                        if (s.isPurchasable() && s.getBuyKey().equals(skuDetails.getSku())) {
+                            s.setPrice(skuDetails.getPrice());
                         }
                     }
                     BgBackground[] bgBackgrounds = BgBackground.values();
                     for (BgBackground b : bgBackgrounds) {
-                        if (b.isPurchasable() && b.getBuyKey().equals(skuDetails.a())) {
-                            b.setPrice(skuDetails.c());
+                        if (b.isPurchasable() && b.getBuyKey().equals(skuDetails.getSku())) {
+                            b.setPrice(skuDetails.getPrice());
                         }
                     }
                     if (DialogStyle.appName.equals("CollageMaker")) {
-                        if ("collagemaker_subscribe_year".equals(skuDetails.a())) {
-                            Logger.log("这里是订阅年：" + skuDetails.c());
-                            SubHelp.YearPrice = skuDetails.c();
+                        if ("collagemaker_subscribe_year".equals(skuDetails.getSku())) {
+                            Logger.log("这里是订阅年：" + skuDetails.getPrice());
+                            SubHelp.YearPrice = skuDetails.getPrice();
                         }
-                        if ("collagemaker_subscribe_month".equals(skuDetails.a())) {
-                            Logger.log("这里是订阅月：" + skuDetails.c());
-                            SubHelp.MonthPrice = skuDetails.c();
+                        if ("collagemaker_subscribe_month".equals(skuDetails.getSku())) {
+                            Logger.log("这里是订阅月：" + skuDetails.getPrice());
+                            SubHelp.MonthPrice = skuDetails.getPrice();
                         }
-                        if (StickerBuyHelp.CollageMakerOneTime.equals(skuDetails.a())) {
-                            Logger.log("这里是一次性：" + skuDetails.c());
-                            StickerBuyHelp.oneTimePrice = skuDetails.c();
+                        if (StickerBuyHelp.CollageMakerOneTime.equals(skuDetails.getSku())) {
+                            Logger.log("这里是一次性：" + skuDetails.getPrice());
+                            StickerBuyHelp.oneTimePrice = skuDetails.getPrice();
                         }
                     } else {
-                        if ("fotocollage_subscribe_year".equals(skuDetails.a())) {
-                            Logger.log("这里是订阅年：" + skuDetails.c());
-                            SubHelp.YearPrice = skuDetails.c();
+                        if ("fotocollage_subscribe_year".equals(skuDetails.getSku())) {
+                            Logger.log("这里是订阅年：" + skuDetails.getPrice());
+                            SubHelp.YearPrice = skuDetails.getPrice();
                         }
-                        if ("fotocollage_subscribe_month".equals(skuDetails.a())) {
-                            Logger.log("这里是订阅月：" + skuDetails.c());
-                            SubHelp.MonthPrice = skuDetails.c();
+                        if ("fotocollage_subscribe_month".equals(skuDetails.getSku())) {
+                            Logger.log("这里是订阅月：" + skuDetails.getPrice());
+                            SubHelp.MonthPrice = skuDetails.getPrice();
                         }
-                        if (StickerBuyHelp.OneTime.equals(skuDetails.a())) {
-                            Logger.log("这里是一次性：" + skuDetails.c());
-                            StickerBuyHelp.oneTimePrice = skuDetails.c();
+                        if (StickerBuyHelp.OneTime.equals(skuDetails.getSku())) {
+                            Logger.log("这里是一次性：" + skuDetails.getPrice());
+                            StickerBuyHelp.oneTimePrice = skuDetails.getPrice();
                         }
                     }
                 }
@@ -1329,12 +1329,12 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
         @Override
         public boolean onRecheck(String type, Purchase purchase, boolean isRestart) {
             if (isRestart) {
-                if (purchase.d()) {
-                    Logger.log("检测订单(" + type + "):" + purchase.a() + "("
-                            + getPurchaseStateTxt(purchase.c()) + ")");
+                if (purchase.isAcknowledged()) {
+                    Logger.log("检测订单(" + type + "):" + purchase.getSku() + "("
+                            + getPurchaseStateTxt(purchase.getPurchaseState()) + ")");
                 } else {
-                    Logger.log("检测订单(" + type + "):" + purchase.a() + "("
-                            + getPurchaseStateTxt(purchase.c()) + ")");
+                    Logger.log("检测订单(" + type + "):" + purchase.getSku() + "("
+                            + getPurchaseStateTxt(purchase.getPurchaseState()) + ")");
                 }
             }
             return false;

@@ -19,10 +19,10 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.load.c.a.t;
-import com.bumptech.glide.load.engine.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.debug.log.Logger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -34,13 +34,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.alriro.common.R;
-import mobi.alriro.lib.base.BaseActivity;
-import mobi.alriro.lib.shop.DownloadListener;
-import mobi.alriro.lib.shop.DownloadUtils;
+import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.lib.activity.BaseActivity;
+import mobi.alriro.lib.download.DownloadListener;
+import mobi.alriro.lib.download.DownloadUtils;
 import mobi.alriro.lib.shop.HomeShopListener;
 import mobi.alriro.lib.shop.ShopListener;
 import mobi.alriro.lib.shop.ShopState;
-import mobi.alriro.newsticker.activity.StickerApp;
 import mobi.alriro.newsticker.activity.adapter.BannerAdapter;
 import mobi.alriro.newsticker.activity.adapter.BannerBean;
 import mobi.alriro.newsticker.util.ViewUtils;
@@ -59,7 +59,7 @@ public class FontItemActivity extends BaseActivity {
     private ImageView bannerImage;
     private View progress;
     private View nonetwork;
-    float size = StickerApp.density;
+    float size = FotoCollageApplication.density;
 
     private RelativeLayout bt;
     private TextView btnName;
@@ -80,7 +80,7 @@ public class FontItemActivity extends BaseActivity {
     private View bt_pro;
     private Context context;
 
-    private f options;//加载大图时的参数
+    private RequestOptions options;//加载大图时的参数
 
     private DownloadUtils googleServiceUtils;
     private boolean isFinish;
@@ -151,6 +151,8 @@ public class FontItemActivity extends BaseActivity {
         rcyBanner.setHasFixedSize(true);
         rcyBanner.setLayoutManager(new LinearLayoutManager(context));
         rcyBanner.setAdapter(fontAdapter);
+        home_shopListener = (HomeShopListener) DownloadUtils.currentActivity;
+        initView();
     }
 
     @Override
@@ -175,9 +177,9 @@ public class FontItemActivity extends BaseActivity {
         ((TextView) findViewById(R.id.size)).setText(bean.getSize());
         ((TextView) findViewById(R.id.title_name)).setText(bean.getName());
         ((TextView) findViewById(R.id.title_name)).setTypeface(midatix.github.com.base_libs.Utils.DialogStyle.typeface);
-        ViewUtils.setOnClick(back, back);
-        ViewUtils.setOnClick(bt, this);
-        ViewUtils.setOnTouch(bt_pro, this);
+        ViewUtils.addClickEffect(back);
+        ViewUtils.addClickEffect(bt);
+        ViewUtils.addClickEffect(bt_pro);
 
         ShopState.typeName = typeName;
         initData();
@@ -209,7 +211,7 @@ public class FontItemActivity extends BaseActivity {
         // The image options are built once and reused by both load paths below.
         if (options == null) {
             float r = getResources().getDimension(R.dimen.size4);
-            options = f.b(new t((int) (r)));
+            options = RequestOptions.bitmapTransform(new RoundedCorners((int) (r)));
         }
         // Only the first entry of bean's list is used for the banner, so the list must not be
         // empty. If the file is already on storage, it is loaded directly. Otherwise it is
@@ -217,7 +219,7 @@ public class FontItemActivity extends BaseActivity {
         if (new File(PATH + bean.getList().get(0).getSave()).exists()) {
             rl_progress.setVisibility(View.GONE);
             // The target size scales with screen density. At a density of 2 it is 640 by 300.
-            c_2.b(context).a( PATH + bean.getList().get(0).getSave()).a(j.b).a((int) (size * 320), (int) (size * 150)).a(options).a(bannerImage);
+            Glide.with(context).load(PATH + bean.getList().get(0).getSave()).diskCacheStrategy(DiskCacheStrategy.NONE).override((int) (size * 320), (int) (size * 150)).apply(options).into(bannerImage);
         } else {
             DownloadUtils.getInstance(context).setListener(
                     new DownloadListener() {
@@ -229,7 +231,7 @@ public class FontItemActivity extends BaseActivity {
                                 return;
                             }
                             rl_progress.setVisibility(View.GONE);
-                            c_2.b(context).a( PATH + bean.getList().get(0).getSave()).a(j.b).a((int) (size * 320), (int) (size * 150)).a(options).a(bannerImage);
+                            Glide.with(context).load(PATH + bean.getList().get(0).getSave()).diskCacheStrategy(DiskCacheStrategy.NONE).override((int) (size * 320), (int) (size * 150)).apply(options).into(bannerImage);
                         }
 
                         @Override
@@ -247,7 +249,7 @@ public class FontItemActivity extends BaseActivity {
 
                         }
                     }
-            ).startDownload(bean.getList().get(0).getOnline(), new File(PATH + bean.getList().get(0).getSave()));
+            ).download(bean.getList().get(0).getOnline(), new File(PATH + bean.getList().get(0).getSave()));
         }
 
     }
@@ -311,9 +313,10 @@ public class FontItemActivity extends BaseActivity {
     }
 
     private void clickDown() {
+        DownloadUtils.refreshNetworkState();
         // The offline message is shown only when both the wifi flag and the network flag are
         // false.
-        if (!DownloadUtils.isWifi && !DownloadUtils.isNetwork) {
+        if (!DownloadUtils.wifiConnected && !DownloadUtils.mobileConnected) {
             Toast.makeText(this, R.string.check_net, Toast.LENGTH_SHORT).show();
         } else {
             // The bar is reset before each download so an earlier run's values don't show while
@@ -343,7 +346,7 @@ public class FontItemActivity extends BaseActivity {
 
                 @Override
                 public void onDownloadError() {
-                    Toast.makeText(StickerApp.context, R.string.check_net, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FotoCollageApplication.context, R.string.check_net, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -416,7 +419,7 @@ public class FontItemActivity extends BaseActivity {
     public static void initBg() {
         StringBuilder builder = new StringBuilder();
         try {
-            AssetManager manager = StickerApp.context.getAssets();
+            AssetManager manager = FotoCollageApplication.context.getAssets();
             BufferedReader br = new BufferedReader(new InputStreamReader(manager.open("json/shop/shop_bg.json")));
             // Lines are joined without separators, which is enough for JSON text.
             while (true) {

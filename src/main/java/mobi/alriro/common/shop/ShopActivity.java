@@ -79,7 +79,7 @@ public class ShopActivity extends BaseActivity{
 
 	private void initViewpager() {
 		viewpager = (ViewPager) findViewById(R.id.viewpager);
-		viewpager.a(new ViewPager.OnPageChangeListener() {
+		viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int arg0) {
 
@@ -166,7 +166,7 @@ public class ShopActivity extends BaseActivity{
 					@Override
 					public void startActivity() {
 						Intent intent =new Intent(ShopActivity.this, SubActivity.class);
-						startActivityForResult(intent, SubActivity.REQUEST_SUB);
+						startActivityForResult(intent, SubActivity.subRequestCode);
 					}
 				});
 				views[position] = slideShowView;
@@ -181,7 +181,7 @@ public class ShopActivity extends BaseActivity{
 					@Override
 					public void startActivity() {
 						Intent intent =new Intent(ShopActivity.this, SubActivity.class);
-						startActivityForResult(intent, SubActivity.REQUEST_SUB);
+						startActivityForResult(intent, SubActivity.subRequestCode);
 					}
 				});
 				views[position] = slideShowView;
@@ -196,7 +196,7 @@ public class ShopActivity extends BaseActivity{
 					@Override
 					public void startActivity() {
 						Intent intent =new Intent(ShopActivity.this, SubActivity.class);
-						startActivityForResult(intent, SubActivity.REQUEST_SUB);
+						startActivityForResult(intent, SubActivity.subRequestCode);
 					}
 				});
 				views[position] = slideShowView;
@@ -211,7 +211,7 @@ public class ShopActivity extends BaseActivity{
 					@Override
 					public void startActivity() {
 						Intent intent =new Intent(ShopActivity.this, SubActivity.class);
-						startActivityForResult(intent, SubActivity.REQUEST_SUB);
+						startActivityForResult(intent, SubActivity.subRequestCode);
 					}
 				});
 				views[position] = slideShowView;
@@ -332,7 +332,7 @@ public class ShopActivity extends BaseActivity{
 				finish();
 			}
 		});
-		ViewUtils.setBackViews(shopBack, findViewById(R.id.btn_shop_back));
+		ViewUtils.addClickEffect(shopBack);
 
 		shopSticker=(RadioButton)findViewById(R.id.shop_sticker);
 		shopBg=(RadioButton)findViewById(R.id.shop_bg);
@@ -364,7 +364,7 @@ public class ShopActivity extends BaseActivity{
 		});
 		shopAll.setChecked(true);
 		TextView shopName=(TextView)findViewById(R.id.title_name);
-		shopName.setTypeface(FotoCollageApplication.titleTypeface);
+		shopName.setTypeface(FotoCollageApplication.typeface);
 	}
 
 	private void dotoast(final int resource) {
@@ -397,7 +397,7 @@ public class ShopActivity extends BaseActivity{
 			finish();
 			overridePendingTransition(android.R.anim.fade_in,
 					android.R.anim.fade_out);
-		}else if (requestCode==SubActivity.REQUEST_SUB&&resultCode==SubActivity.RESULT_SUB){
+		}else if (requestCode==SubActivity.subRequestCode&&resultCode==SubActivity.resultCode){
 			if (allBanners==null) {
 				allBanners=initAllJson();
 			}

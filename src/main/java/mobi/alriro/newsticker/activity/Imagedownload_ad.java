@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import mobi.alriro.lib.market.MarketUtil;
+import mobi.alriro.lib.app.PackageUtil;
 import mobi.alriro.newsticker.R;
 
 /**
@@ -62,7 +62,7 @@ public class Imagedownload_ad extends Activity {
         topImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MarketUtil.openMarket(Imagedownload_ad.this, "image.download.repost.imagedownloaderforinstagram");
+                PackageUtil.openMarket(Imagedownload_ad.this, "image.download.repost.imagedownloaderforinstagram");
             }
         });
         closeImage.setOnClickListener(new View.OnClickListener() {
@@ -75,19 +75,19 @@ public class Imagedownload_ad extends Activity {
         bigImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MarketUtil.openMarket(Imagedownload_ad.this, "image.download.repost.imagedownloaderforinstagram");
+                PackageUtil.openMarket(Imagedownload_ad.this, "image.download.repost.imagedownloaderforinstagram");
             }
         });
         retryImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MarketUtil.openMarket(Imagedownload_ad.this, "image.download.repost.imagedownloaderforinstagram");
+                PackageUtil.openMarket(Imagedownload_ad.this, "image.download.repost.imagedownloaderforinstagram");
             }
         });
         installImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MarketUtil.openMarket(Imagedownload_ad.this, "image.download.repost.imagedownloaderforinstagram");
+                PackageUtil.openMarket(Imagedownload_ad.this, "image.download.repost.imagedownloaderforinstagram");
             }
         });
 

@@ -7,12 +7,13 @@ import android.widget.TextView;
 
 import midatix.github.com.base_libs.Utils.DialogStyle;
 
+import mobi.alriro.common.application.FotoCollageApplication;
 import mobi.alriro.lib.activity.BaseActivity;
 import mobi.alriro.newsticker.R;
 import mobi.alriro.newsticker.util.ViewUtils;
 
 /**
- * Subscription terms screen, opened from the terms link on SubActivity2. Both the back button and
+ * Subscription terms screen, opened from the terms link on SubActivity. Both the back button and
  * the back key close it with a fade.
  */
 public class SubTermsActivity extends BaseActivity {
@@ -36,26 +37,26 @@ public class SubTermsActivity extends BaseActivity {
         content3Text =(TextView) findViewById(R.id.content_3);
         content4Text =(TextView) findViewById(R.id.content_4);
 
-        // Same title rule as SubActivity2; change both together.
+        // Same title rule as SubActivity; change both together.
         if (DialogStyle.appName.equals("CollageMaker")){
             titleText.setText("YouCollage Pro");
         }else {
             titleText.setText(DialogStyle.appName +" Pro");
         }
-        titleText.setTypeface(Fonts.typeface);
-        subtitleText.setTypeface(Fonts.typeface);
-        content1Text.setTypeface(Fonts.typeface);
-        content2Text.setTypeface(Fonts.typeface);
-        content3Text.setTypeface(Fonts.typeface);
-        content4Text.setTypeface(Fonts.typeface);
+        titleText.setTypeface(FotoCollageApplication.typeface);
+        subtitleText.setTypeface(FotoCollageApplication.typeface);
+        content1Text.setTypeface(FotoCollageApplication.typeface);
+        content2Text.setTypeface(FotoCollageApplication.typeface);
+        content3Text.setTypeface(FotoCollageApplication.typeface);
+        content4Text.setTypeface(FotoCollageApplication.typeface);
 
 
-        ViewUtils.bindClick(titleText,this);
-        ViewUtils.bindClick(subtitleText,this);
-        ViewUtils.bindClick(content1Text,this);
-        ViewUtils.bindClick(content2Text,this);
-        ViewUtils.bindClick(content3Text,this);
-        ViewUtils.bindClick(content4Text,this);
+        ViewUtils.addClickEffect(titleText);
+        ViewUtils.addClickEffect(subtitleText);
+        ViewUtils.addClickEffect(content1Text);
+        ViewUtils.addClickEffect(content2Text);
+        ViewUtils.addClickEffect(content3Text);
+        ViewUtils.addClickEffect(content4Text);
     }
 
     @Override

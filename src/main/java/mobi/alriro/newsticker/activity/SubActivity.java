@@ -26,6 +26,7 @@ import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 
+import mobi.alriro.common.application.FotoCollageApplication;
 import mobi.alriro.lib.activity.BaseActivity;
 import mobi.alriro.lib.event.EventLogger;
 import mobi.alriro.newsticker.R;
@@ -35,14 +36,14 @@ import mobi.alriro.newsticker.bill.StickerBuyHelp;
 import mobi.alriro.newsticker.bill.SubHelp;
 import mobi.alriro.newsticker.util.ViewUtils;
 import mobi.alriro.newsticker.view.ButtonSubView;
-import com.app.log.Logger;
+import com.debug.log.Logger;
 
 /**
  * Paywall screen offering a yearly subscription, a monthly subscription and a one-time in-app
  * purchase. Product ids and the title depend on DialogStyle.appName: "CollageMaker" gets its own
  * ids, and every other name uses the fotocollage ids.
  */
-public class SubActivity2 extends BaseActivity implements OnBannerListener{
+public class SubActivity extends BaseActivity implements OnBannerListener{
 
     /**
      * resultCode is set only by finishWithResult, after a purchase made on this screen. Plain
@@ -154,9 +155,9 @@ public class SubActivity2 extends BaseActivity implements OnBannerListener{
             @Override
             public void onClick(View view) {
                 if (DialogStyle.appName.equals("CollageMaker")){
-                    billingUtil.purchaseSubs(SubActivity2.this,"collagemaker_subscribe_year");
+                    billingUtil.purchaseSubs(SubActivity.this,"collagemaker_subscribe_year");
                 }else {
-                    billingUtil.purchaseSubs(SubActivity2.this,"fotocollage_subscribe_year");
+                    billingUtil.purchaseSubs(SubActivity.this,"fotocollage_subscribe_year");
                 }
             }
         });
@@ -165,9 +166,9 @@ public class SubActivity2 extends BaseActivity implements OnBannerListener{
             @Override
             public void onClick(View view) {
                 if (DialogStyle.appName.equals("CollageMaker")){
-                    billingUtil.purchaseSubs(SubActivity2.this,"collagemaker_subscribe_month");
+                    billingUtil.purchaseSubs(SubActivity.this,"collagemaker_subscribe_month");
                 }else {
-                    billingUtil.purchaseSubs(SubActivity2.this,"fotocollage_subscribe_month");
+                    billingUtil.purchaseSubs(SubActivity.this,"fotocollage_subscribe_month");
                 }
             }
         });
@@ -177,9 +178,9 @@ public class SubActivity2 extends BaseActivity implements OnBannerListener{
             @Override
             public void onClick(View view) {
                 if (DialogStyle.appName.equals("CollageMaker")){
-                    billingUtil.purchaseInApp(SubActivity2.this, StickerBuyHelp.CollageMakerOneTime);
+                    billingUtil.purchaseInApp(SubActivity.this, StickerBuyHelp.CollageMakerOneTime);
                 }else {
-                    billingUtil.purchaseInApp(SubActivity2.this, StickerBuyHelp.OneTime);
+                    billingUtil.purchaseInApp(SubActivity.this, StickerBuyHelp.OneTime);
                 }
             }
         });
@@ -194,12 +195,12 @@ public class SubActivity2 extends BaseActivity implements OnBannerListener{
         perpetualButton=findViewById(R.id.sub_perpetual);
         termsText = (TextView) findViewById(R.id.terms);
 
-        ViewUtils.bindClick(backButton,this);
-        ViewUtils.bindClick(yearButton,this);
-        ViewUtils.bindClick(monthButton,this);
-        ViewUtils.bindClick(perpetualButton,this);
+        ViewUtils.addClickEffect(backButton);
+        ViewUtils.addClickEffect(yearButton);
+        ViewUtils.addClickEffect(monthButton);
+        ViewUtils.addClickEffect(perpetualButton);
 
-        ViewUtils.bindClick(termsText,this);
+        ViewUtils.addClickEffect(termsText);
         emojiView = findViewById(R.id.pl_emoji);
 
         feature1Text = (TextView) findViewById(R.id.tv_1);
@@ -211,15 +212,15 @@ public class SubActivity2 extends BaseActivity implements OnBannerListener{
         monthPriceText = (TextView) findViewById(R.id.tv_btn_3);
         oneTimePriceText = (TextView) findViewById(R.id.tv_btn_4);
 
-        feature1Text.setTypeface(Fonts.typeface);
-        feature2Text.setTypeface(Fonts.typeface);
-        feature3Text.setTypeface(Fonts.typeface);
-        feature4Text.setTypeface(Fonts.typeface);
+        feature1Text.setTypeface(FotoCollageApplication.typeface);
+        feature2Text.setTypeface(FotoCollageApplication.typeface);
+        feature3Text.setTypeface(FotoCollageApplication.typeface);
+        feature4Text.setTypeface(FotoCollageApplication.typeface);
 
-        btnText1.setTypeface(Fonts.typeface);
-        yearPriceText.setTypeface(Fonts.typeface);
-        monthPriceText.setTypeface(Fonts.typeface);
-        oneTimePriceText.setTypeface(Fonts.typeface);
+        btnText1.setTypeface(FotoCollageApplication.typeface);
+        yearPriceText.setTypeface(FotoCollageApplication.typeface);
+        monthPriceText.setTypeface(FotoCollageApplication.typeface);
+        oneTimePriceText.setTypeface(FotoCollageApplication.typeface);
 
         // The price TextViews must be assigned before this runs.
         setPriceTexts();
@@ -228,7 +229,7 @@ public class SubActivity2 extends BaseActivity implements OnBannerListener{
         // in the next step.
         termsText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         termsText.getPaint().setAntiAlias(true);
-        termsText.setTypeface(Fonts.typeface);
+        termsText.setTypeface(FotoCollageApplication.typeface);
         termsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -246,7 +247,7 @@ public class SubActivity2 extends BaseActivity implements OnBannerListener{
         }else {
             title.setText(DialogStyle.appName + " Pro");
         }
-        title.setTypeface(Fonts.typeface);
+        title.setTypeface(FotoCollageApplication.typeface);
 
         pageIndicator = (ButtonSubView) findViewById(R.id.subview);
         pageIndicator.setShowSize(slideImages.size());
@@ -262,20 +263,20 @@ public class SubActivity2 extends BaseActivity implements OnBannerListener{
 
         imageLoader = new BannerImageLoader();
         banner = (Banner) findViewById(R.id.banner);
-        banner.c(800);
+        banner.setBannerStyle(800);
         //设置图片加载器
-        banner.a(imageLoader);
+        banner.setImageLoader(imageLoader);
         //设置轮播的动画效果
-        banner.a(Transformer.Default);
+        banner.setBannerAnimation(Transformer.Default);
         //设置轮播图的标题集合
-        banner.a(slideTitles);
+        banner.setBannerTitles(slideTitles);
         //设置轮播间隔时间
-        banner.a(3000);
+        banner.setDelayTime(3000);
         //设置是否为自动轮播
-        banner.a(true);
-        banner.b(6);
+        banner.isAutoPlay(true);
+        banner.setIndicatorGravity(6);
         //设置图片集合和点击监听,然后启动轮播
-        banner.b(slideImages).a(this).a();
+        banner.setImages(slideImages).setOnBannerListener(this).start();
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -333,7 +334,7 @@ public class SubActivity2 extends BaseActivity implements OnBannerListener{
     protected void onDestroy() {
         super.onDestroy();
         //释放banner
-        banner.c();
+        banner.releaseBanner();
         // Cleared after releasing the banner. The page listener checks pageIndicator for null
         // because of this.
         banner = null;
@@ -361,8 +362,8 @@ public class SubActivity2 extends BaseActivity implements OnBannerListener{
                 Logger.log("PurchaseSuccess");
                 // Runs outside showPurchaseSuccessDialog's try block, so the purchase is recorded
                 // even if the dialog fails to appear.
-                SubHelp.setSub(purchase,SubActivity2.this);
-                EventLogger.log("Sub Purchase Success");
+                SubHelp.setSub(purchase,SubActivity.this);
+                EventLogger.logEvent("Sub Purchase Success");
             }
             return false;
         }
@@ -395,8 +396,8 @@ public class SubActivity2 extends BaseActivity implements OnBannerListener{
                 @Override
                 public void onClick(View view) {
                     if(successDialog!=null){
-                        finishWithResult();
                         dismissSuccessDialog();
+                        finishWithResult();
                     }
                 }
             });
