@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -40,16 +38,11 @@ public class BitmapUtil {
 		return new File(filePath).exists() ? BitmapFactory.decodeFile(filePath) : null;
 	}
 
-	/** Clears the view and recycles the bitmap it showed. */
+	/**
+	 * Clears the view so its bitmap can be collected. The bitmap is not recycled: callers keep
+	 * references to it (a cached preview) and may show it again.
+	 */
 	public static void recycleImageView(ImageView view) {
-		if (view == null) return;
-		Drawable drawable = view.getDrawable();
-		view.setImageDrawable(null);
-		if (drawable instanceof BitmapDrawable) {
-			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-			if (bitmap != null && !bitmap.isRecycled()) {
-				bitmap.recycle();
-			}
-		}
+		if (view != null) view.setImageDrawable(null);
 	}
 }
