@@ -11,8 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import midatix.github.com.base_libs.Utils.DialogStyle;
-import midatix.github.com.base_libs.Utils.PreferenceUtil;
+import midatix.github.com.base_libs.Utils;
 import mobi.alriro.lib.download.DownloadUtils;
 import mobi.alriro.lib.storage.PathUtils;
 
@@ -60,9 +59,8 @@ public class BitmapSaver {
 		}).start();
 	}
 
-	/** The folder the settings' save path names, by default the app's folder on external storage. */
 	private static String folder(Activity activity) {
-		return (String) PreferenceUtil.get(activity, DialogStyle.savePathPrefsName, DialogStyle.savePathKey,
+		return (String) Utils.PreferenceUtil.get(activity, Utils.DialogStyle.savePathPrefsName, Utils.DialogStyle.savePathKey,
 				DownloadUtils.rootPath + "/" + PathUtils.getDirName(activity.getPackageName()));
 	}
 
