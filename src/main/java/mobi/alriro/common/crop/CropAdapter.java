@@ -13,9 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import midatix.github.com.base_libs.Utils.DialogStyle;
-import com.util.log.Logger;
+import com.debug.log.Logger;
 import mobi.alriro.common.R;
 import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.common.setting.SettingItem;
 
 /**
  * 
@@ -26,14 +27,27 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.CropViewHolder
 	private ArrayList<CropRes> items;
 	private int selectedIndex;
 	private ItemClickListener listener;
+	private SettingItem settingItem;
+	private boolean freeCropEnabled = true;
 	int itemPadding;
 	Paint paint;
 
     public CropAdapter(Context context) {
+		this(context, true);
+	}
+
+	/**
+	 * Without free crop the list leaves out the free row (the manager's first item).
+	 */
+	public CropAdapter(Context context, boolean freeCropEnabled) {
 		this.context = context;
+		this.freeCropEnabled = freeCropEnabled;
 		// Shares the list object held by the CropManager singleton, so any change made through
 		// getItems(false) shows up here too.
 		items = CropManager.getInstance(context).getItems(false);
+		if (!freeCropEnabled) {
+			items = new ArrayList<>(items.subList(1, items.size()));
+		}
 		paint = new Paint();
 		paint.setTextSize(DialogStyle.density *15);
 		itemPadding = (int)(DialogStyle.density * 26);
@@ -58,7 +72,7 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.CropViewHolder
 		
 		// Row 0 always shows the localized free-crop label instead of the item's own text, so the
 		// free entry must stay first in the list.
-		if(position == 0){
+		if(position == 0 && freeCropEnabled){
 			holder.label.setText(R.string.crop_free);
 		}else{
 			holder.label.setText(item.getShowText());
@@ -80,6 +94,9 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.CropViewHolder
 				setSelectedIndex(position);
 				if(listener != null){
 					listener.onItemClick(holder.label, position);
+				}
+				if(settingItem != null){
+					settingItem.setCropRes(item);
 				}
 			}
 		});
@@ -109,6 +126,16 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.CropViewHolder
 
 			label = itemView.findViewById(R.id.crop_item);
 			label.setTypeface(FotoCollageApplication.typeface);
+		}
+	}
+
+	/**
+	 * The settings the chosen ratio is written to; the row of their current ratio is selected.
+	 */
+	public void setSettingItem(SettingItem settingItem){
+		this.settingItem = settingItem;
+		if(items.contains(settingItem.getCropRes())){
+			setSelectedIndex(items.indexOf(settingItem.getCropRes()));
 		}
 	}
 

@@ -19,7 +19,7 @@ public class CropBar extends RelativeLayout {
 	
 	private Context context;
 	private RecyclerView recyclerView;
-	private CropBarAdapter adapter;
+	private CropAdapter adapter;
 	private boolean freeCropEnabled;
 	
 	/**
@@ -45,7 +45,7 @@ public class CropBar extends RelativeLayout {
 		int space = (int)context.getResources().getDimension(R.dimen.size20);
 		recyclerView.addItemDecoration(new SpaceItemDecoration(space , 0));
 		
-		adapter = new CropBarAdapter(context, freeCropEnabled);
+		adapter = new CropAdapter(context, freeCropEnabled);
 		recyclerView.setAdapter(adapter);
 	}
 	

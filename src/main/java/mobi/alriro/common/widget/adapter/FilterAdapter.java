@@ -24,6 +24,7 @@ import mobi.alriro.common.background.FilterRepository;
 import mobi.alriro.lib.bitmap.BitmapUtil;
 import mobi.alriro.lib.callback.OnBitmapLoadedListener;
 import mobi.alriro.lib.event.EventLogger;
+import mobi.alriro.lib.screen.ScreenUtils;
 import mobi.alriro.newsticker.instafilter.res.FilterRes;
 
 /**
@@ -57,13 +58,13 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         // use the size68 width.
         if (SysConfig.isMinScreen()) {
             View root = itemView.findViewById(R.id.root_layout);
-            root.setLayoutParams(new ViewGroup.LayoutParams(mobi.alriro.lib.util.ScreenUtil.dip2px(context, 70f), ViewGroup.LayoutParams.MATCH_PARENT));
-            root.setMinimumWidth(mobi.alriro.lib.util.ScreenUtil.dip2px(context,70f));
+            root.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils.dip2px(context, 70f), ViewGroup.LayoutParams.MATCH_PARENT));
+            root.setMinimumWidth(ScreenUtils.dip2px(context,70f));
 
             View filter_item_layout = itemView.findViewById(R.id.filter_item_layout);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                    mobi.alriro.lib.util.ScreenUtil.dip2px(context,55f)
-                    , mobi.alriro.lib.util.ScreenUtil.dip2px(context,61f));
+                    ScreenUtils.dip2px(context,55f)
+                    , ScreenUtils.dip2px(context,61f));
             layoutParams.gravity = Gravity.CENTER;
             filter_item_layout.setLayoutParams(layoutParams);
 
@@ -98,6 +99,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
         if (filter.isShowText()) {
             holder.nameText.setText(filter.getShowText());
+            if (holder.nameText.getVisibility() == View.INVISIBLE) holder.nameText.setVisibility(View.VISIBLE);
         } else {
             holder.nameText.setVisibility(View.INVISIBLE);
         }
@@ -125,7 +127,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(null, null, position, 0);
                     setSelectedPosition(position);
-                    EventLogger.log("Filter - " + filter.getShowText());
+                    EventLogger.logEvent("Filter - " + filter.getShowText());
                 }
             }
         });
@@ -163,7 +165,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
             adjustImage = (ImageView) itemView.findViewById(R.id.adjust_item_image);
             filterImage = (ImageView) itemView.findViewById(R.id.list_item_image);
             nameText = (TextView) itemView.findViewById(R.id.filter_item_name_text);
-            nameText.setTypeface(FotoCollageApplication.textFont);
+            nameText.setTypeface(FotoCollageApplication.typeface);
         }
     }
 

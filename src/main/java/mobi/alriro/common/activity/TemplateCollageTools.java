@@ -1,0 +1,170 @@
+package mobi.alriro.common.activity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.adjustmodle.adjust.AdjustAdapter;
+import com.example.adjustmodle.adjust.AdjustMenuView;
+import com.example.adjustmodle.adjust.AdjustPanel;
+import com.example.adjustmodle.adjust.SeekBarView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import midatix.github.com.base_libs.AdjustItem;
+import mobi.alriro.common.R;
+import mobi.alriro.common.background.FilterRepository;
+import mobi.alriro.common.crop.CropBar;
+import mobi.alriro.common.crop.CropRes;
+import mobi.alriro.common.setting.SettingItem;
+import mobi.alriro.common.widget.adapter.FilterAdapter;
+import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilter;
+import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilterType;
+import mobi.alriro.newsticker.instafilter.res.FilterRes;
+
+/**
+ * The collage editor's photo tools: the filter strip, the adjust menu with its slider, and the
+ * crop ratios. The photos shown are always the originals with the chosen filter, then the
+ * adjustments, applied.
+ */
+class TemplateCollageTools {
+    private final Context context;
+    private final List<Bitmap> originals;
+    private final PhotoHost host;
+    private GPUFilterType filterType = GPUFilterType.NOFILTER;
+    private final List<AdjustItem> adjustItems = new ArrayList<>();
+
+    TemplateCollageTools(Context context, List<Bitmap> originals, PhotoHost host) {
+        this.context = context;
+        this.originals = originals;
+        this.host = host;
+        String[] names = context.getResources().getStringArray(R.array.adjust_items);
+        for (int i = 0; i < names.length; i++) {
+            adjustItems.add(new AdjustItem(i, names[i], R.drawable.adjust_item, R.drawable.adjust_item_selected));
+        }
+    }
+
+    View createFilterBar() {
+        final FilterRepository repository = FilterRepository.getInstance(context);
+        final FilterAdapter adapter = new FilterAdapter(context);
+        adapter.setSelectedPosition(repository.indexOfFilter(filterType));
+        adapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                filterType = ((FilterRes) repository.getRes(position)).getFilterType();
+                showPhotos();
+            }
+        });
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        list.setAdapter(adapter);
+        return list;
+    }
+
+    /**
+     * The adjust menu; a chosen item (or colour) opens the slider above it. Moving the slider
+     * shows its value at once, cancel puts the value from before back, enter keeps it.
+     */
+    View createAdjustBar() {
+        LinearLayout bar = new LinearLayout(context);
+        bar.setOrientation(LinearLayout.VERTICAL);
+        final AdjustPanel panel = new AdjustPanel(context);
+        final AdjustMenuView menu = new AdjustMenuView(context);
+        panel.setVisibility(View.GONE);
+        bar.addView(panel);
+        bar.addView(menu);
+        final AdjustItem[] current = new AdjustItem[1];
+        final int[] before = new int[1];
+        final AdjustAdapter.ItemClickListener open = new AdjustAdapter.ItemClickListener() {
+            @Override
+            public void onClick(int position, AdjustItem item) {
+                current[0] = item;
+                before[0] = item.getProgress();
+                panel.setCentertv(item.getName());
+                panel.setmax(AdjustItem.MAX);
+                panel.setProgress(item.getProgress());
+                panel.setProgressText(item.getProgress());
+                panel.setVisibility(View.VISIBLE);
+            }
+        };
+        menu.setupAdapter(open, adjustItems);
+        menu.updateColorIcons();
+        menu.setChoosecolor(new AdjustMenuView.ColorChooseListener() {
+            @Override
+            public void choosered() {
+                open.onClick(AdjustItem.RED, adjustItems.get(AdjustItem.RED));
+            }
+
+            @Override
+            public void choosegreen() {
+                open.onClick(AdjustItem.GREEN, adjustItems.get(AdjustItem.GREEN));
+            }
+
+            @Override
+            public void chooseblue() {
+                open.onClick(AdjustItem.BLUE, adjustItems.get(AdjustItem.BLUE));
+            }
+        });
+        panel.setAdjust_seek_bar(new SeekBarView.OnProgressListener() {
+            @Override
+            public void onProgress(int progress) {
+                current[0].setProgress(progress);
+                panel.setProgressText(progress);
+                showPhotos();
+            }
+        });
+        panel.setBtn_adjust_cancel(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                current[0].setProgress(before[0]);
+                panel.setVisibility(View.GONE);
+                showPhotos();
+            }
+        });
+        panel.setBtn_adjust_enter(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                current[0].setSelected(current[0].getProgress() != AdjustItem.NEUTRAL);
+                panel.setVisibility(View.GONE);
+                menu.refresh();
+                menu.updateColorIcons();
+            }
+        });
+        return bar;
+    }
+
+    /** The ratios without the template shapes; free gives the photos' own shape back. */
+    View createCropBar() {
+        CropBar cropBar = new CropBar(context, true);
+        cropBar.setSettingItem(new SettingItem(new SettingItem.OnSettingChangedListener() {
+            @Override
+            public void onSettingChanged(SettingItem item) {
+                CropRes res = item.getCropRes();
+                host.setCropRatio(res.getWidthRatio(), res.getHeightRatio());
+            }
+        }));
+        return cropBar;
+    }
+
+    private void showPhotos() {
+        List<Bitmap> photos = new ArrayList<>();
+        for (Bitmap original : originals) {
+            photos.add(GPUFilter.filter(GPUFilter.filter(original, filterType), AdjustItem.getColorMatrix(adjustItems)));
+        }
+        host.setPhotos(photos);
+    }
+
+    /** What the tools change in the collage. */
+    interface PhotoHost {
+        void setPhotos(List<Bitmap> photos);
+
+        /** 0:0 keeps the photos' own shape. */
+        void setCropRatio(int widthRatio, int heightRatio);
+    }
+}

@@ -1,0 +1,150 @@
+package mobi.alriro.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.adjustmodle.adjust.SeekBarView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collections;
+import java.util.List;
+
+import mobi.alriro.common.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TemplateCollageToolsTest implements TemplateCollageTools.PhotoHost {
+    private static final int PHOTO = 0xff806040;
+    private Activity activity;
+    private TemplateCollageTools tools;
+    private Bitmap shown;
+    private int[] ratio;
+
+    @Override
+    public void setPhotos(List<Bitmap> photos) {
+        shown = photos.get(0);
+    }
+
+    @Override
+    public void setCropRatio(int widthRatio, int heightRatio) {
+        ratio = new int[]{widthRatio, heightRatio};
+    }
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(PHOTO);
+        tools = new TemplateCollageTools(activity, Collections.singletonList(photo), this);
+    }
+
+    private View show(View bar) {
+        activity.setContentView(bar);
+        shadowOf(Looper.getMainLooper()).idle();
+        return bar;
+    }
+
+    private View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int pixel(Bitmap bitmap) {
+        return bitmap.getPixel(0, 0);
+    }
+
+    @Test
+    public void aFilterTransformsThePhotoAsItsTypeSaysNoFilterLeavesItAndTheStripShowsFilteredSampleIcons() throws Exception {
+        RecyclerView strip = (RecyclerView) show(tools.createFilterBar());
+        row(strip, 12).performClick(); // S1: PIXEL_P1, grey
+        int grey = pixel(shown);
+        assertNotEquals(PHOTO, grey);
+        assertEquals(Color.red(grey), Color.green(grey));
+        assertEquals(Color.green(grey), Color.blue(grey));
+        row(strip, 33).performClick(); // A17: TONE_HULK, greener
+        assertEquals(Color.green(PHOTO) * 1.2f, Color.green(pixel(shown)), 1f);
+        row(strip, 0).performClick();
+        assertEquals(PHOTO, pixel(shown));
+
+        ImageView plain = row(strip, 0).findViewById(R.id.list_item_image);
+        ImageView greyIcon = row(strip, 12).findViewById(R.id.list_item_image);
+        for (int i = 0; i < 100 && (greyIcon.getDrawable() == null || plain.getDrawable() == null); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0xffc08050, pixel(((BitmapDrawable) plain.getDrawable()).getBitmap()));
+        int icon = pixel(((BitmapDrawable) greyIcon.getDrawable()).getBitmap());
+        assertEquals(Color.red(icon), Color.blue(icon));
+        assertEquals("S1", ((TextView) row(strip, 12).findViewById(R.id.filter_item_name_text)).getText().toString());
+    }
+
+    @Test
+    public void aRatioGivesTheCollageItsShapeAndFreeGivesThePhotosOwn() {
+        RecyclerView ratios = show(tools.createCropBar()).findViewById(R.id.recycler_view);
+        View fourFive = row(ratios, 2);
+        assertEquals("4:5", ((TextView) fourFive.findViewById(R.id.crop_item)).getText().toString());
+        fourFive.performClick();
+        assertEquals(4, ratio[0]);
+        assertEquals(5, ratio[1]);
+        View free = row(ratios, 0);
+        assertEquals(activity.getString(R.string.crop_free), ((TextView) free.findViewById(R.id.crop_item)).getText().toString());
+        free.performClick();
+        assertEquals(0, ratio[0]);
+        assertEquals(0, ratio[1]);
+    }
+
+    private void slide(SeekBarView seekBar, float fraction) {
+        long now = SystemClock.uptimeMillis();
+        float x = seekBar.getWidth() * fraction, y = seekBar.getHeight() / 2f;
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void brightnessUpLightensCancelPutsItBackAndRedShiftsOnlyTheRedChannel() {
+        ViewGroup bar = (ViewGroup) show(tools.createAdjustBar());
+        View panel = bar.getChildAt(0);
+        SeekBarView seekBar = bar.findViewById(com.example.adjustmodle.R.id.myseekbar);
+        row((RecyclerView) bar.findViewById(com.example.adjustmodle.R.id.myrec), 0).performClick(); // brightness
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        slide(seekBar, 1f);
+        assertEquals(Color.red(PHOTO) + 100, Color.red(pixel(shown)));
+        assertEquals(Color.blue(PHOTO) + 100, Color.blue(pixel(shown)));
+        bar.findViewById(com.example.adjustmodle.R.id.btn_adjust_cancel).performClick();
+        assertEquals(PHOTO, pixel(shown));
+        assertEquals(View.GONE, panel.getVisibility());
+
+        bar.findViewById(com.example.adjustmodle.R.id.choosecolor_red).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        slide(seekBar, 0f);
+        bar.findViewById(com.example.adjustmodle.R.id.btn_adjust_enter).performClick();
+        assertEquals(Color.red(PHOTO) - 100, Color.red(pixel(shown)));
+        assertEquals(Color.green(PHOTO), Color.green(pixel(shown)));
+        assertEquals(Color.blue(PHOTO), Color.blue(pixel(shown)));
+        assertNotNull(((ImageView) bar.findViewById(com.example.adjustmodle.R.id.choosecolor_red)).getDrawable());
+    }
+}
