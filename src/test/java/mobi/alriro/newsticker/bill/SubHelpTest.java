@@ -1,11 +1,12 @@
 package mobi.alriro.newsticker.bill;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -16,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import mobi.alriro.newsticker.R;
+import mobi.alriro.newsticker.activity.SubActivity;
+
 @RunWith(RobolectricTestRunner.class)
 public class SubHelpTest {
     @After
@@ -25,20 +29,11 @@ public class SubHelpTest {
     }
 
     @Test
-    public void unpaidUntilASubscriptionPurchaseReachesIt() {
-        final Activity paywall = Robolectric.buildActivity(Activity.class).setup().get();
+    public void unpaidUntilTheStoreCompletesASubscriptionBoughtOnThePaywall() {
+        SubActivity paywall = Robolectric.buildActivity(SubActivity.class).setup().get();
         assertFalse(SubHelp.isSub(paywall));
 
-        NewGoogleBillingUtil billing = NewGoogleBillingUtil.getInstance()
-                .addOnGoogleBillingListener(paywall, new OnGoogleBillingListener() {
-                    @Override
-                    public boolean onPurchaseSuccess(Purchase purchase, boolean isSelf) {
-                        if (isSelf) SubHelp.setSub(purchase, paywall);
-                        return false;
-                    }
-                }).build(paywall);
-        shadowOf(Looper.getMainLooper()).idle();
-        billing.purchaseSubs(paywall, "collagemaker_subscribe_year");
+        paywall.findViewById(R.id.sub_year).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("the store stand-in's purchase flow ends cancelled", SubHelp.isSub(paywall));
 
@@ -46,10 +41,11 @@ public class SubHelpTest {
                 new Purchase("collagemaker_subscribe_year", "token", Purchase.PurchaseState.PURCHASED));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SubHelp.isSub(paywall));
+        assertEquals(View.VISIBLE, paywall.findViewById(R.id.pl_emoji).getVisibility());
 
         SubHelp.isSUb = false;
         assertTrue("stored, it stays in force", SubHelp.isSub(paywall));
-        SubHelp.setSub(billing.queryPurchasesSubs(paywall), paywall);
-        assertTrue(SubHelp.isSub(paywall));
+        SubHelp.setSub(NewGoogleBillingUtil.getInstance().queryPurchasesSubs(paywall), paywall);
+        assertTrue("the store still reports it", SubHelp.isSub(paywall));
     }
 }
