@@ -313,7 +313,6 @@ public class FontItemActivity extends BaseActivity {
     }
 
     private void clickDown() {
-        DownloadUtils.refreshNetworkState();
         // The offline message is shown only when both the wifi flag and the network flag are
         // false.
         if (!DownloadUtils.wifiConnected && !DownloadUtils.mobileConnected) {
