@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.j.a.b;
+import androidx.palette.graphics.Palette;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,15 +23,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import midatix.github.com.base_libs.Utils.DialogStyle;
-import midatix.github.com.base_libs.Utils.Prefs;
-import com.util.log.Logger;
+import midatix.github.com.base_libs.Utils.PreferenceUtil;
+import com.debug.log.Logger;
+import mobi.alriro.common.application.FotoCollageApplication;
 import mobi.alriro.lib.download.DownloadListener;
 import mobi.alriro.lib.download.DownloadUtils;
-import mobi.alriro.newsticker.activity.App;
 import mobi.alriro.newsticker.activity.RewardedActivity;
 import mobi.alriro.newsticker.activity.SubActivity;
 import mobi.alriro.newsticker.bill.SubHelp;
-import mobi.alriro.newsticker.utils.ViewUtils;
+import mobi.alriro.newsticker.util.ViewUtils;
 import mobi.alriro.newsticker.view.ButtonProgressBar;
 import mobi.alriro.pattern.adapter.PatternAdapter;
 
@@ -91,8 +91,8 @@ public class RandomImageBar extends FrameLayout
 		iconView = ((ImageView)findViewById(ResourceIds.ViewIds.icon));
 		progressBar = (ButtonProgressBar)findViewById(ResourceIds.ViewIds.button_progressbar);
 		downLayout = findViewById(ResourceIds.ViewIds.ll_down);
-		ViewUtils.applyStyle(downParent, context);
-		ViewUtils.applyStyle(buyLayout, context);
+		ViewUtils.addClickEffect(downParent);
+		ViewUtils.addClickEffect(buyLayout);
 		recyclerView = (RecyclerView) findViewById(ResourceIds.ViewIds.recycler_view);
 		freeDownloadText=(TextView)findViewById(ResourceIds.ViewIds.freedownload_tv);
 		freeDownloadText.setTypeface(DialogStyle.typeface);
@@ -161,14 +161,14 @@ public class RandomImageBar extends FrameLayout
 			@Override
 			public void onClick(View v)
 			{
-				((Activity)context).startActivityForResult(new Intent(context, SubActivity.class), SubActivity.requestCode);
+				((Activity)context).startActivityForResult(new Intent(context, SubActivity.class), SubActivity.subRequestCode);
 				((Activity)context).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 			}
 		});
 	}
 	private void showPatternGrid() {
 		// Grid of 5 columns.
-		GridLayoutManager layoutManager = new GridLayoutManager(App.context, 5, GridLayoutManager.VERTICAL, false);
+		GridLayoutManager layoutManager = new GridLayoutManager(FotoCollageApplication.context, 5, GridLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(layoutManager);
 
 		adapter = new PatternAdapter(getContext(), pattern);
@@ -189,16 +189,14 @@ public class RandomImageBar extends FrameLayout
 							resultListener.onImageSelected(bitmap);
 							bgClickListener.setRandomBackground(bitmap,Color.BLACK);
 							autoColors = new ArrayList<>();
-						}
-						{
 							int i = 0;
 							// Keeps at most 11 colours: the check runs before adding, so i takes 0
 							// through 10.
-							for (b.c p : b.a(bitmap).a().a()) {
+							for (Palette.Swatch p : Palette.from(bitmap).generate().getSwatches()) {
 								if (i > 10) {
 									break;
 								}
-								autoColors.add(p.a());
+								autoColors.add(p.getRgb());
 								i++;
 							}
 						}
@@ -209,21 +207,21 @@ public class RandomImageBar extends FrameLayout
 						resultListener.onImageSelected(bitmap);
 						bgClickListener.setRandomBackground(bitmap,color);
 						autoColors = new ArrayList<>();
-						b palette = b.a(bitmap).a();
+						Palette palette = Palette.from(bitmap).generate();
 						int i = 0;
-						for (b.c p : palette.a()) {
+						for (Palette.Swatch p : palette.getSwatches()) {
 							if (i > 10) {
 								break;
 							}
-							autoColors.add(p.a());
+							autoColors.add(p.getRgb());
 							i++;
 						}
 						// The two derived colours are added only when the value returned for a
 						// BLACK default differs from BLACK. The chosen colour always goes last, so
 						// the list holds at most 11 + 2 + 1 = 14 entries.
-						if (palette.b(Color.BLACK) != Color.BLACK) {
-							autoColors.add(getRightAngleColor(palette.b(Color.BLACK)));
-							autoColors.add(getComplementaryColor(palette.b(Color.BLACK)));}
+						if (palette.getDominantColor(Color.BLACK) != Color.BLACK) {
+							autoColors.add(getRightAngleColor(palette.getDominantColor(Color.BLACK)));
+							autoColors.add(getComplementaryColor(palette.getDominantColor(Color.BLACK)));}
 						autoColors.add(color);
 					}
 				}
@@ -246,7 +244,7 @@ public class RandomImageBar extends FrameLayout
 	 * subscription.
 	 */
 	private boolean getShowAD() {
-		return !Prefs.get(getContext(), Prefs.AdKey.ISBUY_AD, false)
+		return !PreferenceUtil.getBoolean(getContext(), PreferenceUtil.Key.ISBUY_AD, false)
 				&& pattern.hasAd()
 				&& isUnlocked(pattern)
 				&& ! SubHelp.isSub(context);
@@ -341,14 +339,14 @@ public class RandomImageBar extends FrameLayout
 	public void download(final boolean after)
 	{
 		if(!DownloadUtils.wifiConnected && !DownloadUtils.mobileConnected){
-			DownloadUtils.checkNetwork();
+			DownloadUtils.refreshNetworkState();
 			Toast.makeText(getContext(), mobi.alriro.newsticker.R.string.check_net, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		progressBar.setMAX(1);
 		progressBar.setMIX(1);
 		progressBar.setProgress(0);
-		DownloadUtils.getInstance(App.context).setListener(new DownloadListener() {
+		DownloadUtils.getInstance(FotoCollageApplication.context).setListener(new DownloadListener() {
 			@Override
 			public void onDownloadFailure() {
 			}
@@ -371,7 +369,7 @@ public class RandomImageBar extends FrameLayout
 
 			@Override
 			public void onDownloadError() {
-				Toast.makeText(App.context, mobi.alriro.newsticker.R.string.check_net, Toast.LENGTH_SHORT).show();
+				Toast.makeText(FotoCollageApplication.context, mobi.alriro.newsticker.R.string.check_net, Toast.LENGTH_SHORT).show();
 			}
 
 		}).download(pattern.getName());

@@ -81,7 +81,7 @@ public class RandomImagePager extends RelativeLayout
 		topBar.setAdapter(topAdapter);
 		viewPager = (ViewPager) findViewById(ResourceIds.ViewIds.viewpager);
 		//ViewPage切换事件监听
-		viewPager.a(new ViewPager.f()
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
@@ -91,7 +91,7 @@ public class RandomImagePager extends RelativeLayout
 			public void onPageSelected(int position)
 			{
 				currentPage=position;
-				topBar.d(position);
+				topBar.smoothScrollToPosition(position);
 				topAdapter.setSelected(position);
 			}
 
@@ -173,7 +173,7 @@ public class RandomImagePager extends RelativeLayout
 		savedOffset = savedState[1];
 	}
 
-	class RandomPagerAdapter extends PagerAdapter
+	public class RandomPagerAdapter extends PagerAdapter
 	{
 		@Override
 		public int getCount()

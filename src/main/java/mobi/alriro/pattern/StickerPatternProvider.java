@@ -5,9 +5,9 @@ import android.os.Environment;
 
 import midatix.github.com.diy_sticker.NewDiystickerActivity;
 import midatix.github.com.diy_sticker.model.StickerItem;
-import mobi.alriro.lib.resource.Resource;
-import mobi.alriro.lib.resource.Resource.StickerSourceType;
-import mobi.alriro.lib.resource.adapter.StickerAdapter;
+import mobi.alriro.lib.resource.BaseRes;
+import mobi.alriro.lib.resource.BaseRes.StickerSourceType;
+import mobi.alriro.lib.resource.manager.StickerAdapter;
 import mobi.alriro.newsticker.bitmap.BitmapLoader;
 
 import java.io.File;
@@ -39,8 +39,7 @@ public class StickerPatternProvider implements StickerAdapter {
 		if (pattern == PatternType.DIY) {
 			loadDiyStickers();
 		} else if (pattern == PatternType.FOTO) {
-			// Only the first map is used. Each key names the icon and each value is the image file
-			// name.
+			// Only the first map is used. Each key names the image and each value is its colour.
 			List<Map<String, String>> list = pattern.getStickerMaps();
 
 			Map<String, String> map = list.get(0);
@@ -81,7 +80,7 @@ public class StickerPatternProvider implements StickerAdapter {
 		// Replaces any previous list. The final order is the reverse of the StickerItem.compareTo
 		// order.
 		diyStickers = new ArrayList<StickerItem>();
-		String packageName = mobi.alriro.lib.util.PathUtil.getAppDirName(context.getPackageName());
+		String packageName = mobi.alriro.lib.storage.PathUtils.getDirName(context.getPackageName());
 		String path = Environment.getExternalStorageDirectory().getPath() + "/" + packageName + NewDiystickerActivity.DIY_SMALL_DIR_NAME;
 		collectDiyStickers(new File(path), diyStickers);
 		Collections.reverse(diyStickers);
@@ -93,7 +92,8 @@ public class StickerPatternProvider implements StickerAdapter {
 		sticker.setName(id);
 		sticker.setIconType(kind);
 		sticker.setIconFileName(assetsStickerUrl);
-		sticker.setImageFileName(path);
+		sticker.setImageFileName(assetsStickerUrl);
+		sticker.setColorHex(path);
 		sticker.setImageType(kind);
 		return sticker;
 	}
@@ -104,7 +104,8 @@ public class StickerPatternProvider implements StickerAdapter {
 		sticker.setName(id);
 		sticker.setIconType(kind);
 		sticker.setIconFileName(assetsStickerUrl);
-		sticker.setImageFileName(path);
+		sticker.setImageFileName(assetsStickerUrl);
+		sticker.setColorHex(path);
 		sticker.setImageType(kind);
 		sticker.setExternal(true);
 		return sticker;
@@ -118,7 +119,7 @@ public class StickerPatternProvider implements StickerAdapter {
 	}
 
 	@Override
-	public Resource getRes(int position) {
+	public BaseRes getItem(int position) {
 		return stickers.get(position);
 	}
 

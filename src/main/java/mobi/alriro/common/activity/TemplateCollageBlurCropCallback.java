@@ -2,7 +2,7 @@ package mobi.alriro.common.activity;
 
 import android.graphics.Bitmap;
 
-import com.logging.util.Logger;
+import com.debug.log.Logger;
 
 import mobi.alriro.lib.bitmap.OnBitmapCropListener;
 

@@ -14,8 +14,8 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import mobi.alriro.lib.display.DisplayUtils;
-import mobi.alriro.newsticker.activity.StickerActivity;
+import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.lib.screen.ScreenUtils;
 import mobi.alriro.newsticker.util.ViewUtils;
 import mobi.alriro.pattern.ResourceIds;
 
@@ -40,7 +40,7 @@ public class AssetImageAdapter extends RecyclerView.Adapter<AssetImageAdapter.As
 			thumb.setBackgroundColor(Color.parseColor("#1e1e1e"));
 			mask = itemView.findViewById(ResourceIds.ViewIds.bg_icon_image_mask);
 			numberLabel = (TextView) itemView.findViewById(ResourceIds.ViewIds.bg_itme_name);
-			numberLabel.setTypeface(StickerActivity.typeface);
+			numberLabel.setTypeface(FotoCollageApplication.typeface);
 		}
 	}
 
@@ -64,14 +64,14 @@ public class AssetImageAdapter extends RecyclerView.Adapter<AssetImageAdapter.As
 		if(position == selectedPosition) holder.mask.setVisibility(View.VISIBLE);
 
 		if(thumbSizePx == -1) {
-			thumbSizePx = DisplayUtils.dpToPx(context, 60.0F);
+			thumbSizePx = ScreenUtils.dip2px(context, 60.0F);
 		}
 
 		Glide.with(context)
 				.load(assetBase + paths.get(position))
 				.override(thumbSizePx, thumbSizePx)
 				.into(holder.thumb);
-		ViewUtils.bindItemView(holder.itemView, context);
+		ViewUtils.addClickEffect(holder.itemView);
 		holder.numberLabel.setText(String.valueOf(position + 1));
 
 		holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -21,10 +21,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.debug.log.Logger;
+
 import midatix.github.com.diy_sticker.model.StickerItem;
-import mobi.alriro.lib.analytics.EventLogger;
-import mobi.alriro.lib.analytics.FirebaseHelper;
-import mobi.alriro.lib.bitmap.BitmapUtils;
+import mobi.alriro.lib.event.EventLogger;
+import mobi.alriro.lib.event.Analytics;
+import mobi.alriro.lib.bitmap.BitmapUtil;
 import mobi.alriro.newsticker.bitmap.BitmapLoader;
 import mobi.alriro.newsticker.util.ViewUtils;
 import mobi.alriro.pattern.PatternType;
@@ -113,7 +115,7 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 						}
 					} else if(position != lastClickedPosition) {
 						try {
-							Bitmap b = BitmapUtils.loadBitmap(context,provider.getDiySticker(position).getPath());
+							Bitmap b = BitmapUtil.loadBitmap(context,provider.getDiySticker(position).getPath());
 							Bitmap s = toThumbnail(b);
 							listener.onPatternChosen(s, 0, position);
 							lastClickedPosition = position;
@@ -125,7 +127,7 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 				}
 			});
 		} else if(patternType == PatternType.FOTO) {
-			final BitmapLoader loader = (BitmapLoader) provider.getPattern(position);
+			final BitmapLoader loader = (BitmapLoader) provider.getItem(position);
 			if((RandomImagePager.savedState[0] == patternType.getId())
 					&& (position == RandomImagePager.savedState[1])) {
 				holder.selectedMark.setVisibility(View.VISIBLE);
@@ -134,7 +136,7 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 			}
 			
 			try {
-				com.a.a.a_2.a("name:" + loader.getName());
+				Logger.log("name:" + loader.getName());
 				Bitmap b = loader.loadWithSample(2);
 				holder.image.setImageBitmap(b);
 				
@@ -148,12 +150,12 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 						listener.onPatternChosen(loader.loadWithSample(1), Color.parseColor(loader.getColorHex()), position);
 						lastClickedPosition = position;
 						try {
-							FirebaseAnalytics mFirebaseAnalytics = FirebaseHelper.getAnalytics();
+							FirebaseAnalytics mFirebaseAnalytics = Analytics.getAnalytics();
 							Bundle params = new Bundle();
-							params.putString("pattern", loader.getImagePath().substring(
-									loader.getImagePath().indexOf("/") + 1, loader.getImagePath().lastIndexOf(".")));
+							params.putString("pattern", loader.getPath().substring(
+									loader.getPath().indexOf("/") + 1, loader.getPath().lastIndexOf(".")));
 							if(mFirebaseAnalytics != null) {
-								mFirebaseAnalytics.logEvent(FirebaseHelper.PATTERN_EVENT, params);
+								mFirebaseAnalytics.logEvent(Analytics.PATTERN_EVENT, params);
 							}
 						} catch(Exception e) {
 							e.printStackTrace();
@@ -164,7 +166,7 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 			});
 		} else {
 			
-			final BitmapLoader loader = (BitmapLoader) provider.getPattern(position);
+			final BitmapLoader loader = (BitmapLoader) provider.getItem(position);
 			if((RandomImagePager.savedState[0] == patternType.getId())
 					&& (position == RandomImagePager.savedState[1])) {
 				holder.selectedMark.setVisibility(View.VISIBLE);
@@ -186,12 +188,12 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 						listener.onPatternChosen(loader.loadWithSample(1), Color.parseColor(loader.getColorHex()), position);
 						lastClickedPosition = position;
 						try {
-							FirebaseAnalytics mFirebaseAnalytics = FirebaseHelper.getAnalytics();
+							FirebaseAnalytics mFirebaseAnalytics = Analytics.getAnalytics();
 							Bundle params = new Bundle();
-							params.putString("pattern", loader.getImagePath().substring(
-									loader.getImagePath().indexOf("/") + 1, loader.getImagePath().lastIndexOf(".")));
+							params.putString("pattern", loader.getPath().substring(
+									loader.getPath().indexOf("/") + 1, loader.getPath().lastIndexOf(".")));
 							if(mFirebaseAnalytics != null) {
-								mFirebaseAnalytics.logEvent(FirebaseHelper.PATTERN_EVENT, params);
+								mFirebaseAnalytics.logEvent(Analytics.PATTERN_EVENT, params);
 							}
 						} catch(Exception e) {
 							e.printStackTrace();
@@ -203,7 +205,7 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 		}
 		
 		//配置长按事件
-		ViewUtils.bindImageView(holder.image, context);
+		ViewUtils.addClickEffect(holder.image);
 		
 		holder.image.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
@@ -221,9 +223,9 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 				holder.deleteMark.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						EventLogger.log("DiySticker - DIY delete");
+						EventLogger.logEvent("DiySticker - DIY delete");
 						String path = provider.getDiySticker(position).getPath();
-						com.a.a.a_2.a("path:" + path);
+						Logger.log("path:" + path);
 						File f = new File(path);
 						f.delete();
 						if(f.length()==0) {
@@ -277,14 +279,14 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 		if(patternType == PatternType.DIY) {
 			return provider.getDiyCount() + 1;
 		}
-		return provider.getPatternCount();
+		return provider.getCount();
 	}
 	
 	public void reloadDiy() {
 		resetProvider(sourceIndex, patternType);
 		notifyDataSetChanged();
 		StickerItem item = provider.getDiySticker(1);
-		Bitmap b = BitmapUtils.loadBitmap(context,item.getPath());
+		Bitmap b = BitmapUtil.loadBitmap(context,item.getPath());
 		Bitmap s = toThumbnail(b);
 		try {
 			listener.onPatternChosen(s, 0, 1);

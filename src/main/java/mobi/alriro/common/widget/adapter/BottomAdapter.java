@@ -239,7 +239,7 @@ public class BottomAdapter extends RecyclerView.Adapter<BottomAdapter.BottomHold
             icon = (ImageView) itemView.findViewById(R.id.bottomimg);
             label = (TextView) itemView.findViewById(R.id.bottomtv);
             redDot = (ImageView) itemView.findViewById(R.id.showRed);
-            label.setTypeface(FotoCollageApplication.textFont);
+            label.setTypeface(FotoCollageApplication.typeface);
             // The ripple background is set only on API 21 and up. A failure is logged and the
             // default background is kept.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -261,6 +261,6 @@ public class BottomAdapter extends RecyclerView.Adapter<BottomAdapter.BottomHold
 
     public void setAnimIndex(int animIndex) {
         this.animIndex = animIndex;
-        notifyItemChanged(2);
+        notifyItemChanged(3);
     }
 }

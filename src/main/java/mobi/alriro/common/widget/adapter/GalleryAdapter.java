@@ -36,8 +36,8 @@ import vn.tungdx.mediapicker.widget.PickerImageView;
  * other.
  */
 public class GalleryAdapter extends CursorAdapter implements AbsListView.RecyclerListener {
-    private List<vn.tungdx.mediapicker.a_2> selectedMedia = new ArrayList<vn.tungdx.mediapicker.a_2>();
-    private vn.tungdx.mediapicker.b selector;
+    private List<vn.tungdx.mediapicker.MediaItem> selectedMedia = new ArrayList<vn.tungdx.mediapicker.MediaItem>();
+    private vn.tungdx.mediapicker.MediaOptions selector;
 
     private int mediaType;
     private int currentThumbSize = 0;
@@ -62,8 +62,8 @@ public class GalleryAdapter extends CursorAdapter implements AbsListView.Recycle
      */
     public static ArrayList<Uri> failedUris = new ArrayList<Uri>();
     public GalleryAdapter(Context context, Cursor c, int flags,
-                          List<vn.tungdx.mediapicker.a_2> preSelectedImages, int mediaType,
-                          vn.tungdx.mediapicker.b selector) {
+                          List<vn.tungdx.mediapicker.MediaItem> preSelectedImages, int mediaType,
+                          vn.tungdx.mediapicker.MediaOptions selector) {
         super(context, c, flags);
 
         // A non-null list is used as given, not copied, so selectMedia changes the caller's list.
@@ -75,7 +75,7 @@ public class GalleryAdapter extends CursorAdapter implements AbsListView.Recycle
         this.selector = selector;
 
         // Square cells a quarter of the screen wide, for example 1080px wide gives 270px cells.
-        int sz = mobi.alriro.lib.util.ScreenUtil.getScreenWidth(context) / 4;
+        int sz = mobi.alriro.lib.screen.ScreenUtils.getScreenWidth(context) / 4;
         thumbParams = new RelativeLayout.LayoutParams(sz, sz);
         defaultThumbSize = sz;
 
@@ -87,7 +87,7 @@ public class GalleryAdapter extends CursorAdapter implements AbsListView.Recycle
     }
 
     public GalleryAdapter(Context context, Cursor c, int flags, int mediaType,
-                          vn.tungdx.mediapicker.b selector) {
+                          vn.tungdx.mediapicker.MediaOptions selector) {
         this(context, c, flags, null, mediaType, selector);
     }
 
@@ -97,20 +97,20 @@ public class GalleryAdapter extends CursorAdapter implements AbsListView.Recycle
 
         Uri uri;
         if (mediaType == 1) {
-            uri = vn.tungdx.mediapicker.a.a_2.a(cursor);
+            uri = vn.tungdx.mediapicker.utils.MediaUtils.getPhotoUri(cursor);
         } else {
-            uri = vn.tungdx.mediapicker.a.a_2.b(cursor);
+            uri = vn.tungdx.mediapicker.utils.MediaUtils.getVideoUri(cursor);
         }
 
         // Loading is skipped while defaultThumbSize is -1. The field is public and starts as the
         // cell size.
         if (defaultThumbSize != -1) {
-            if(com.bumptech.glide.h.k.c()){
+            if(com.bumptech.glide.util.Util.isOnMainThread()){
                 // Both listeners return false, so Glide still shows the fail image after the uri
                 // is recorded.
-                Glide.with(context).load(uri).a(R.drawable.shape_gallery_default)
-                        .b(R.mipmap.img_pic_fail)
-                        .a(new RequestListener<Drawable>() {
+                Glide.with(context).load(uri).placeholder(R.drawable.shape_gallery_default)
+                        .error(R.mipmap.img_pic_fail)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 if(!failedUris.contains(uri)){
@@ -124,16 +124,18 @@ public class GalleryAdapter extends CursorAdapter implements AbsListView.Recycle
                                 return false;
                             }
                         })
-                        .i()
+                        .centerCrop()
                         .override(defaultThumbSize, defaultThumbSize)
                         .into(tag.picker);
             } else {
-                Glide.with(context).load(uri).a(R.drawable.shape_gallery_default)
-                        .b(R.mipmap.img_pic_fail)
-                        .a(new RequestListener<Drawable>() {
+                Glide.with(context).load(uri).placeholder(R.drawable.shape_gallery_default)
+                        .error(R.mipmap.img_pic_fail)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                failedUris.add(uri);
+                                if(!failedUris.contains(uri)){
+                                    failedUris.add(uri);
+                                }
                                 return false;
                             }
 
@@ -142,7 +144,7 @@ public class GalleryAdapter extends CursorAdapter implements AbsListView.Recycle
                                 return false;
                             }
                         })
-                        .i()
+                        .centerCrop()
                         .into(tag.picker);
             }
 
@@ -192,7 +194,7 @@ public class GalleryAdapter extends CursorAdapter implements AbsListView.Recycle
         return view;
     }
 
-    public void setSelectedMedia(List<vn.tungdx.mediapicker.a_2> media) {
+    public void setSelectedMedia(List<vn.tungdx.mediapicker.MediaItem> media) {
         this.selectedMedia = media;
     }
 
@@ -200,7 +202,7 @@ public class GalleryAdapter extends CursorAdapter implements AbsListView.Recycle
      * If the current type disallows multiple selection, earlier picks are cleared first.
      * Duplicates are not added, and limit is not checked here.
      */
-    public void selectMedia(vn.tungdx.mediapicker.a_2 media) {
+    public void selectMedia(vn.tungdx.mediapicker.MediaItem media) {
         validateSelection();
         if (!selectedMedia.contains(media))
             selectedMedia.add(media);
@@ -212,14 +214,14 @@ public class GalleryAdapter extends CursorAdapter implements AbsListView.Recycle
         // Returns true only when it cleared the list. Types other than 1 and 2 never clear.
         switch (this.mediaType) {
             case 1:
-                if (!selector.b()) {
+                if (!selector.canSelectMultiPhoto()) {
                     selectedMedia.clear();
                     return true;
                 }
 
                 break;
             case 2:
-                if (!selector.c()) {
+                if (!selector.canSelectMultiVideo()) {
                     selectedMedia.clear();
                     return true;
                 }

@@ -1,0 +1,134 @@
+package mobi.alriro.common.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mobi.alriro.common.widget.newbgview.BgType;
+
+/**
+ * The collage editor's canvas: the chosen photos, each cropped to fill one cell of the current
+ * layout, over the current background (a colour, a pattern tiled over its colour, or the
+ * blurred photo).
+ */
+public class CollageOperationView extends View {
+    private final List<Bitmap> photos = new ArrayList<>();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    private int layoutNumber = 1;
+    private BgType bgType = BgType.COLOR;
+    private int bgColor = Color.WHITE;
+    private Bitmap bgBitmap;
+
+    public CollageOperationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setPhotos(List<Bitmap> bitmaps) {
+        photos.clear();
+        photos.addAll(bitmaps);
+        invalidate();
+    }
+
+    /** Layouts 1..13; each arranges the photos in its own cells. */
+    public void setLayoutNumber(int number) {
+        layoutNumber = number;
+        invalidate();
+    }
+
+    public void setBgColor(int color) {
+        bgType = BgType.COLOR;
+        bgColor = color;
+        invalidate();
+    }
+
+    public void setPatternBackground(Bitmap pattern, int color) {
+        bgType = BgType.PATTERN;
+        bgBitmap = pattern;
+        bgColor = color;
+        invalidate();
+    }
+
+    public void setBlurBackground(Bitmap bitmap) {
+        bgType = BgType.BLUR;
+        bgBitmap = bitmap;
+        invalidate();
+    }
+
+    /** The collage as one bitmap, the size of this view. */
+    public Bitmap getCollageBitmap() {
+        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int w = getWidth(), h = getHeight();
+        paint.setShader(null);
+        canvas.drawColor(bgType == BgType.BLUR ? Color.BLACK : bgColor);
+        if (bgType == BgType.PATTERN && bgBitmap != null) {
+            paint.setShader(new BitmapShader(bgBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+            canvas.drawRect(0, 0, w, h, paint);
+            paint.setShader(null);
+        } else if (bgType == BgType.BLUR && bgBitmap != null) {
+            drawFilled(canvas, bgBitmap, new RectF(0, 0, w, h));
+        }
+        List<RectF> cells = getCells(layoutNumber, photos.size());
+        for (int i = 0; i < photos.size(); i++) {
+            RectF c = cells.get(i);
+            drawFilled(canvas, photos.get(i), new RectF(c.left * w, c.top * h, c.right * w, c.bottom * h));
+        }
+    }
+
+    /** Draws the bitmap's centre part that has the cell's shape over the whole cell. */
+    private void drawFilled(Canvas canvas, Bitmap bitmap, RectF cell) {
+        float scale = Math.max(cell.width() / bitmap.getWidth(), cell.height() / bitmap.getHeight());
+        int sw = Math.round(cell.width() / scale), sh = Math.round(cell.height() / scale);
+        int sx = (bitmap.getWidth() - sw) / 2, sy = (bitmap.getHeight() - sh) / 2;
+        canvas.drawBitmap(bitmap, new Rect(sx, sy, sx + sw, sy + sh), cell, paint);
+    }
+
+    /**
+     * The cells of a layout in fractions of the view: rows, columns, a grid, the first photo large
+     * on top, or large on the left; layouts 6..13 repeat these with wider gaps.
+     */
+    static List<RectF> getCells(int layout, int count) {
+        List<RectF> cells = new ArrayList<>();
+        int mode = (layout - 1) % 5;
+        float gap = 0.03f * (1 + (layout - 1) / 5);
+        int rest = count - 1;
+        for (int i = 0; i < count; i++) {
+            RectF c;
+            if (mode == 0) {
+                c = new RectF(0, (float) i / count, 1, (float) (i + 1) / count);
+            } else if (mode == 1) {
+                c = new RectF((float) i / count, 0, (float) (i + 1) / count, 1);
+            } else if (mode == 2) {
+                int cols = (int) Math.ceil(Math.sqrt(count));
+                int rows = (count + cols - 1) / cols;
+                c = new RectF((float) (i % cols) / cols, (float) (i / cols) / rows,
+                        (float) (i % cols + 1) / cols, (float) (i / cols + 1) / rows);
+            } else if (i == 0) {
+                c = rest == 0 ? new RectF(0, 0, 1, 1) : mode == 3 ? new RectF(0, 0, 1, 0.5f) : new RectF(0, 0, 0.5f, 1);
+            } else if (mode == 3) {
+                c = new RectF((float) (i - 1) / rest, 0.5f, (float) i / rest, 1);
+            } else {
+                c = new RectF(0.5f, (float) (i - 1) / rest, 1, (float) i / rest);
+            }
+            c.inset(gap / 2, gap / 2);
+            cells.add(c);
+        }
+        return cells;
+    }
+}

@@ -1,0 +1,7 @@
+package mobi.alriro.common.widget.newbgview;
+
+import android.view.View;
+
+public interface OnItemClickListener {
+    void onItemClick(View view, int position);
+}
