@@ -7,7 +7,11 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 
+import androidx.core.content.FileProvider;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,15 +19,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import midatix.github.com.base_libs.Utils.DialogStyle;
 import midatix.github.com.base_libs.Utils.PreferenceUtil;
-import mobi.alriro.lib.download.DownloadUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class BitmapSaverTest {
+
+	/** FileProvider keeps the storage roots of the first test that used it; each test has its own. */
+	@Before
+	public void forgetOldStorageRoots() throws Exception {
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
+	}
 
 	@Test
 	public void writesFullPngAndSmallerThumbnail() {
@@ -43,7 +56,7 @@ public class BitmapSaverTest {
 	@Test
 	public void gallerySaveGoesToTheChosenSavePath() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		final String chosen = DownloadUtils.rootPath + "/Pictures/Mine";
+		final String chosen = Environment.getExternalStorageDirectory().getPath() + "/Pictures/Mine";
 		PreferenceUtil.put(activity, DialogStyle.savePathPrefsName, DialogStyle.savePathKey, chosen);
 		final String[] path = new String[1];
 		final CountDownLatch latch = new CountDownLatch(1);
