@@ -15,12 +15,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.Locale;
 
 import org.junit.After;
@@ -39,6 +36,7 @@ import mobi.alriro.common.R;
 import mobi.alriro.common.widget.LanguageLayout;
 import mobi.alriro.common.widget.QualityLayout;
 import mobi.alriro.newsticker.bill.SubHelp;
+import mobi.alriro.lib.holder.StorageRoots;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetingActivityTest {
@@ -46,12 +44,9 @@ public class SetingActivityTest {
     private ActivityController<SetingActivity> controller;
     private SetingActivity settings;
 
-    /** FileProvider keeps the storage roots of the first test that used it; each test has its own. */
     @Before
     public void forgetOldStorageRoots() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        StorageRoots.forget();
     }
 
     @Before

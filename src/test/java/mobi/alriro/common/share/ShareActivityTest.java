@@ -12,11 +12,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,16 +28,14 @@ import midatix.github.com.base_libs.Utils.DialogStyle;
 import midatix.github.com.base_libs.Utils.PreferenceUtil;
 import mobi.alriro.common.R;
 import mobi.alriro.lib.holder.BitmapHolder;
+import mobi.alriro.lib.holder.StorageRoots;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 
-    /** FileProvider keeps the storage roots of the first test that used it; each test has its own. */
     @Before
     public void forgetOldStorageRoots() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        StorageRoots.forget();
     }
 
     private ShareActivity open(Bitmap picture) {

@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 
-import androidx.core.content.FileProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,23 +18,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import midatix.github.com.base_libs.Utils.DialogStyle;
 import midatix.github.com.base_libs.Utils.PreferenceUtil;
+import mobi.alriro.lib.holder.StorageRoots;
 
 @RunWith(RobolectricTestRunner.class)
 public class BitmapSaverTest {
 
-	/** FileProvider keeps the storage roots of the first test that used it; each test has its own. */
 	@Before
 	public void forgetOldStorageRoots() throws Exception {
-		Field roots = FileProvider.class.getDeclaredField("sCache");
-		roots.setAccessible(true);
-		((Map<?, ?>) roots.get(null)).clear();
+		StorageRoots.forget();
 	}
 
 	@Test
