@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.applog.core.Logger;
+import com.debug.log.Logger;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.google.android.gms.ads.AdListener;
@@ -98,12 +98,12 @@ public class RewardedActivity extends Activity implements RewardedVideoAdListene
         } else {
             if (!TextUtils.isEmpty(stickerKey)) {
                 Sticker sticker = Sticker.valueOf(stickerKey);
-                adUnitId = AdUnitKeys.getInstance().getKey(sticker.getAdKey());
+                adUnitId = AdUnitKeys.getInstance().getKey(sticker.getStickerKey());
                 fallbackAdUnitId = AdUnitKeys.getInstance().getKey("sticker_chaping");
                 isStickerFlow = true;
             } else if (!TextUtils.isEmpty(brushStickerKey)) {
                 BrushSticker sticker = BrushSticker.valueOf(brushStickerKey);
-                adUnitId = AdUnitKeys.getInstance().getKey(sticker.getAdKey());
+                adUnitId = AdUnitKeys.getInstance().getKey(sticker.getStickerKey());
                 // Brush, bg and pattern all share the bg_chaping interstitial.
                 fallbackAdUnitId = AdUnitKeys.getInstance().getKey("bg_chaping");
                 isBrushFlow = true;
@@ -256,7 +256,7 @@ public class RewardedActivity extends Activity implements RewardedVideoAdListene
                 // result. Any other error opens the no-ad popup, whose close also counts as
                 // completion.
                 if (i == AdRequest.ERROR_CODE_NETWORK_ERROR) {
-                    Toast.makeText(RewardedActivity.this, R.string.checknet, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RewardedActivity.this, R.string.check_net, Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
                     showNoAdPopup();
@@ -356,7 +356,7 @@ public class RewardedActivity extends Activity implements RewardedVideoAdListene
         // The popup is skipped once the activity is finishing, since its window can no longer host
         // it.
         if (!((Activity) context).isFinishing()) {
-            noAdPopup.showAtLocation(noAdView, Gravity.CENTER, 0, 0);
+            noAdPopup.showAtLocation(parentView, Gravity.CENTER, 0, 0);
         }
     }
 

@@ -10,12 +10,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
-import com.app.log.Logger;
+import com.debug.log.Logger;
 import mobi.alriro.lib.bitmap.BitmapUtil;
 import mobi.alriro.lib.download.DownloadUtils;
-import mobi.alriro.lib.resource.BaseResource.StickerSourceType;
-import mobi.alriro.lib.resource.ImageResource;
-import mobi.alriro.newsticker.activity.StickerState;
+import mobi.alriro.lib.resource.BaseRes.StickerSourceType;
+import mobi.alriro.lib.resource.ImageRes;
+import mobi.alriro.common.application.FotoCollageApplication;
 import mobi.alriro.newsticker.materials.BrushSticker;
 import mobi.alriro.newsticker.materials.Sticker;
 
@@ -23,7 +23,7 @@ import mobi.alriro.newsticker.materials.Sticker;
  * Decodes sticker images at sample sizes picked from memory. At startup it also flags online
  * groups whose files are not all on disk.
  */
-public class BitmapLoader extends ImageResource {
+public class BitmapLoader extends ImageRes {
 
 	/**
 	 * Default sample. For example, 3 keeps about one pixel in three per side.
@@ -62,11 +62,11 @@ public class BitmapLoader extends ImageResource {
 
 		int sample=2;
 
-		if(StickerState.memorySize>=250){
-			if(StickerState.memorySize<200){
-				sample=3;
-			}else if(StickerState.memorySize<100){
+		if(FotoCollageApplication.memorySize<250){
+			if(FotoCollageApplication.memorySize<100){
 				sample=4;
+			}else if(FotoCollageApplication.memorySize<200){
+				sample=3;
 			}
 		}
 
@@ -74,16 +74,17 @@ public class BitmapLoader extends ImageResource {
     }
 
     public Bitmap loadByMemory(){
-    	Logger.log("memory:"+StickerState.memorySize);
-		// Below 250 the sample is 2. At 250 and above the image is decoded at full size.
+    	Logger.log("memory:"+FotoCollageApplication.memorySize);
+		// Below 100 the sample is 4, below 200 it is 3, below 250 it is 2. At 250 and above the
+		// image is decoded at full size.
 		int sample=1;
 
-		if(StickerState.memorySize<250){
-			sample=2;
-		}else if(StickerState.memorySize<200){
-			sample=3;
-		}else if(StickerState.memorySize<100){
+		if(FotoCollageApplication.memorySize<100){
 			sample=4;
+		}else if(FotoCollageApplication.memorySize<200){
+			sample=3;
+		}else if(FotoCollageApplication.memorySize<250){
+			sample=2;
 		}
 		return decodeBitmap(getResources(), getImageFileName(), true,  sample);
 	}
@@ -97,7 +98,7 @@ public class BitmapLoader extends ImageResource {
 			sample = 2;
 		}
 
-		if(StickerState.memorySize<100){
+		if(FotoCollageApplication.memorySize<100){
 			sample=4;
 		}
 		return decodeBitmap(getResources(), getImageFileName(), isFileImage(), sample);
@@ -138,10 +139,10 @@ public class BitmapLoader extends ImageResource {
 			return null;
 
 		if (iconType== StickerSourceType.RES) {
-			return BitmapUtil.getImageFromResource(getResources(), iconId);
+			return BitmapUtil.getImageFromResource(getResources(), iconID);
 		}
 		if (iconType== StickerSourceType.ASSERT) {
-			return BitmapUtil.getSampledImageFromAssets(getResources(), iconFileName,1);
+			return BitmapUtil.decodeFromAsset(getContext(), iconFileName, 1);
 		}
 
 		// Once RES and ASSERT icons are handled, a CACHE image serves as its own icon, decoded
@@ -165,7 +166,7 @@ public class BitmapLoader extends ImageResource {
 	 * set first.
 	 */
 	public static void initCache(Context context) {
-		StickerState.context = context;
+		FotoCollageApplication.context = context;
 
 		if (cache != null) return;
 
@@ -183,14 +184,14 @@ public class BitmapLoader extends ImageResource {
 		// Flag every sticker group whose files are not all present locally
 		for(Sticker sticker : Sticker.values()){
 
-			if(sticker.isOnline()){
+			if(sticker.isReady()){
 
 				int maxNum;
 
 				try {
 
-					maxNum = sticker.getCount();
-					String ext = sticker.getSuffix();
+					maxNum = sticker.getItemCount();
+					String ext = sticker.getExtension();
 
 					for(int i = 1; i <= maxNum; i++){
 
@@ -206,16 +207,16 @@ public class BitmapLoader extends ImageResource {
 							fileName = i + ext;
 						}
 
-						File file = new File(DownloadUtils.getLocalPath(sticker.getFolder()+"/"+ fileName));
+						File file = new File(DownloadUtils.getLocalPath(sticker.getResourceName()+"/"+ fileName));
 						boolean needNew = !file.exists();
 
 						// The first missing file marks the group and stops the scan. Present files
 						// clear the flag. A group with count 0 keeps its flag as it was.
 						if(needNew){
-							sticker.setNeedDownload(true);
+							sticker.setReady(true);
 							break;
 						}else{
-							sticker.setNeedDownload(false);
+							sticker.setReady(false);
 						}
 
 					}
@@ -231,25 +232,25 @@ public class BitmapLoader extends ImageResource {
 
 		for(BrushSticker sticker : BrushSticker.values()){
 
-			if(sticker.isOnline()){
+			if(sticker.isReady()){
 
 				String fileName;
 
 				try {
 
-					for(int i = 1; i <= sticker.getCount(); i++){
+					for(int i = 1; i <= sticker.getItemCount(); i++){
 
 						// Brush file names are never zero-padded.
-						fileName = i + sticker.getSuffix();
+						fileName = i + sticker.getExtension();
 
-						File file = new File(DownloadUtils.getLocalPath(sticker.getFolder()+"/"+ fileName));
+						File file = new File(DownloadUtils.getLocalPath(sticker.getResourceName()+"/"+ fileName));
 						boolean needNew = !file.exists();
 
 						if(needNew){
-							sticker.setNeedDownload(true);
+							sticker.setReady(true);
 							break;
 						}else{
-							sticker.setNeedDownload(false);
+							sticker.setReady(false);
 						}
 
 					}

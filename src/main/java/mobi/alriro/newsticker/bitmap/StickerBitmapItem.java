@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import mobi.alriro.lib.bitmap.BitmapUtil;
-import mobi.alriro.lib.resource.BaseResource.StickerSourceType;
-import mobi.alriro.lib.resource.ImageResource;
+import mobi.alriro.lib.resource.BaseRes.StickerSourceType;
+import mobi.alriro.lib.resource.ImageRes;
 import mobi.alriro.newsticker.materials.BrushSticker;
 import mobi.alriro.newsticker.materials.Sticker;
 
@@ -15,7 +15,7 @@ import mobi.alriro.newsticker.materials.Sticker;
  * Banner entry for one sticker or brush group. The group travels with the image settings so a tap
  * on the banner can find it.
  */
-public class StickerBitmapItem extends ImageResource {
+public class StickerBitmapItem extends ImageRes {
 	private Sticker stickerType;
 	private BrushSticker brushType;
 
@@ -60,7 +60,7 @@ public class StickerBitmapItem extends ImageResource {
 			} else {
 				// Sample 2 halves each side, keeping a quarter of the pixels. Larger heaps decode
 				// assets at full size.
-				bitmap =BitmapUtil.getSampledImageFromAssets(getResources(),getImageFileName(),needScale?2:1);
+				bitmap =BitmapUtil.decodeFromAsset(getContext(), getImageFileName(), needScale?2:1);
 			}
 		}else {
 			bitmap=super.getImageBitmap();
@@ -73,7 +73,7 @@ public class StickerBitmapItem extends ImageResource {
 
 		// Asset icons load unsampled. Every other icon type is handled by the base class.
 		if(iconType== StickerSourceType.ASSERT){
-			return  BitmapUtil.getImageFromAssets(getResources(),iconFileName);
+			return  BitmapUtil.decodeFromAsset(getContext(), iconFileName);
 		}
 		return super.getIconBitmap();
 	}

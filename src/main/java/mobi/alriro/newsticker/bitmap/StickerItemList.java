@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import mobi.alriro.lib.resource.BaseResource.StickerSourceType;
+import mobi.alriro.lib.resource.BaseRes.StickerSourceType;
 
 /**
  * Builds one asset-backed loader per entry in names.

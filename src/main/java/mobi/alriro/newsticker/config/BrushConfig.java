@@ -8,9 +8,9 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.app.log.Logger;
-import mobi.alriro.lib.resource.BaseResource.StickerSourceType;
-import mobi.alriro.lib.resource.ImageResource;
+import com.debug.log.Logger;
+import mobi.alriro.lib.resource.BaseRes.StickerSourceType;
+import mobi.alriro.lib.resource.ImageRes;
 import mobi.alriro.newsticker.R;
 import mobi.alriro.newsticker.materials.BrushSticker;
 import mobi.alriro.newsticker.bitmap.StickerBitmapItem;
@@ -21,7 +21,7 @@ import mobi.alriro.newsticker.bitmap.StickerBitmapItem;
 public class BrushConfig {
     public static String prefsName = "stckerbrush";
 
-    private static List<ImageResource> items;
+    private static List<ImageRes> items;
     private static List<Integer> bannerIds;
 
     private static String order;
@@ -56,7 +56,7 @@ public class BrushConfig {
         items.add(createItem(context, "", "", type));
     }
 
-    public static List<ImageResource> getItems(Context context) {
+    public static List<ImageRes> getItems(Context context) {
         if (items == null) {
             init(context);
         }

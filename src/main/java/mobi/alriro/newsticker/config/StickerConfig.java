@@ -8,9 +8,9 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.app.log.Logger;
-import mobi.alriro.lib.resource.BaseResource.StickerSourceType;
-import mobi.alriro.lib.resource.ImageResource;
+import com.debug.log.Logger;
+import mobi.alriro.lib.resource.BaseRes.StickerSourceType;
+import mobi.alriro.lib.resource.ImageRes;
 import mobi.alriro.newsticker.R;
 import mobi.alriro.newsticker.materials.Sticker;
 import mobi.alriro.newsticker.bitmap.StickerBitmapItem;
@@ -22,7 +22,7 @@ import mobi.alriro.newsticker.bitmap.StickerBitmapItem;
 public class StickerConfig {
 	public static String prefsName = "stcker";
 
-	public static List<ImageResource> items;
+	public static List<ImageRes> items;
 
 	private static String order;
 	private static List<Integer> bannerIds;
@@ -34,7 +34,7 @@ public class StickerConfig {
 	public static void init(Context context) {
 		// Each call rebuilds both lists. Index i in items and in bannerIds names the same group,
 		// and the order string indexes both, so additions must go through addBanner.
-		items = new ArrayList<ImageResource>();
+		items = new ArrayList<ImageRes>();
 		bannerIds = new ArrayList<Integer>();
 		addBanner(context, Sticker.FOTO, R.drawable.banner_foto);
 		addBanner(context, Sticker.EMOJI, R.drawable.banner_emoji);
@@ -90,7 +90,7 @@ public class StickerConfig {
 		items.add(createItem(context, "", "", type));
 	}
 
-	public static List<ImageResource> getItems(Context context) {
+	public static List<ImageRes> getItems(Context context) {
 		if (items == null) {
 			init(context);
 		}

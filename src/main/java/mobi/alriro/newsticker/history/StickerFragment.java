@@ -26,18 +26,18 @@ import midatix.github.com.base_libs.Utils.DialogStyle;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
-import com.log.util.Logger;
+import com.debug.log.Logger;
 
 import java.io.File;
 
 import mobi.alriro.lib.bitmap.BitmapUtil;
-import mobi.alriro.lib.net.DownloadListener;
-import mobi.alriro.lib.net.DownloadUtils;
-import mobi.alriro.lib.net.EventTracker;
+import mobi.alriro.lib.download.DownloadListener;
+import mobi.alriro.lib.download.DownloadUtils;
+import mobi.alriro.lib.event.EventLogger;
 import mobi.alriro.newsticker.R;
 import mobi.alriro.newsticker.activity.BrushBannerActivity;
 import mobi.alriro.newsticker.activity.RewardedActivity;
-import mobi.alriro.newsticker.activity.StickerConfig;
+import mobi.alriro.common.application.FotoCollageApplication;
 import mobi.alriro.newsticker.activity.StickerForBrush;
 import mobi.alriro.newsticker.activity.SubActivity;
 import mobi.alriro.newsticker.activity.adapter.Brush2Adapter;
@@ -165,7 +165,7 @@ public class StickerFragment extends Fragment {
 				getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 			}
 		});
-		ViewUtils.applyClickEffect(detailsView,getContext());
+		ViewUtils.addClickEffect(detailsView);
 		nextButton = rootView.findViewById(R.id.sticker_next);
 		buyLayout = rootView.findViewById(R.id.rl_buy);
 		adLayout = rootView.findViewById(R.id.rl_ad);
@@ -181,14 +181,14 @@ public class StickerFragment extends Fragment {
 		} else {
 			proImage.setImageResource(R.drawable.img_sticker_pro);
 		}
-		ViewUtils.applyClickEffect(proButton, getContext());
+		ViewUtils.addClickEffect(proButton);
 		// Started on the host activity, so the result goes to the activity's onActivityResult, not
 		// this fragment's. getContext() must be an Activity here.
 		proButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				((Activity) getContext()).startActivityForResult(new Intent(getContext(), SubActivity.class),
-						SubActivity.REQUEST_CODE);
+						SubActivity.subRequestCode);
 				((Activity) getContext()).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 			}
 		});
@@ -206,7 +206,7 @@ public class StickerFragment extends Fragment {
 			return;
 		}
 		recyclerView.setLayoutManager(
-                new GridLayoutManager(StickerConfig.context, 3, LinearLayoutManager.VERTICAL, false));
+                new GridLayoutManager(FotoCollageApplication.context, 3, LinearLayoutManager.VERTICAL, false));
 
         // The last argument matches the grid's span count of 3.
         adapter = new Brush2Adapter(getContext(), stickerType, selectPosition, 3);
@@ -349,7 +349,7 @@ public class StickerFragment extends Fragment {
 						// Tells the listener about the buy key, and downloads the pack if it is
 						// not on disk yet.
 						notifyStickerChosen(stickerType.getBuyKey());
-						String stickerPath = DownloadUtils.getStickerPath(stickerType.getResourceName());
+						String stickerPath = DownloadUtils.getLocalPath(stickerType.getResourceName());
 						File file = new File(stickerPath);
 						if (!file.exists()) {
 							startDownload();
@@ -362,7 +362,7 @@ public class StickerFragment extends Fragment {
 					}
 				}
 			});
-		} else if (stickerType.isRewardedAd() && shouldShowAd() && StickerConfig.adEnabled&&!SubHelp.isSub(getContext())) {
+		} else if (stickerType.isBundled() && shouldShowAd() && FotoCollageApplication.showAd&&!SubHelp.isSub(getContext())) {
 			stickerLayout.setVisibility(View.VISIBLE);
 			buyLayout.setVisibility(View.GONE);
 			adLayout.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public class StickerFragment extends Fragment {
 					if (DownloadUtils.wifiConnected || DownloadUtils.mobileConnected) {
 						startDownload();
 
-						EventTracker.track("Sticker - show ad");
+						EventLogger.logEvent("Sticker - show ad");
 						// Carries stickerKey, the same key used for the "ad pending" preference.
 						Intent intent = new Intent(getContext(), RewardedActivity.class);
 						intent.putExtra("brush_stickerkey", stickerKey);
@@ -390,7 +390,7 @@ public class StickerFragment extends Fragment {
 				}
 			});
 
-		} else if (stickerType.isOnline()) {
+		} else if (stickerType.isReady()) {
 			buyLayout.setVisibility(View.GONE);
 			adLayout.setVisibility(View.VISIBLE);
 			downIconLayout.setVisibility(View.VISIBLE);
@@ -503,9 +503,9 @@ public class StickerFragment extends Fragment {
         op.inPurgeable = true;
         op.inInputShareable = true;
         op.inPreferredConfig = Bitmap.Config.RGB_565;
-        if (StickerConfig.screenDensity < 94) {
+        if (FotoCollageApplication.screenDpi < 94) {
             op.inSampleSize = 3;
-        } else if (StickerConfig.screenDensity < 192) {
+        } else if (FotoCollageApplication.screenDpi < 192) {
             op.inSampleSize = 2;
         }
         Bitmap bitmap;
@@ -548,9 +548,9 @@ public class StickerFragment extends Fragment {
 	}
 
 	private void updateVisibility() {
-		Logger.log("sticker - hideshow "+stickerType.isOnline());
+		Logger.log("sticker - hideshow "+stickerType.isReady());
 		// Online categories still need their pack downloaded; the others go straight to the grid.
-		if (stickerType.isOnline()) {
+		if (stickerType.isReady()) {
 			stickerLayout.setVisibility(View.VISIBLE);
 			loadLayout.setVisibility(View.VISIBLE);
 			startDownload();
@@ -618,7 +618,7 @@ public class StickerFragment extends Fragment {
 		if (stickerLayout != null) {
 			stickerLayout.setVisibility(View.VISIBLE);
 		}
-        DownloadUtils.getInstance(StickerConfig.context)
+        DownloadUtils.getInstance(FotoCollageApplication.context)
                 .setListener(new DownloadListener() {
 					@Override
 					public void onDownloadProgress(int current, int total) {
@@ -631,7 +631,7 @@ public class StickerFragment extends Fragment {
 						// only if neither a purchase nor a pending ad still applies; otherwise the
 						// preview stays.
 						boolean purchaseble = stickerType.isPurchasable() && StickerBuyHelp.getshow(getContext(), stickerType.getBuyKey());
-						boolean ad = stickerType.isRewardedAd() && shouldShowAd() && StickerConfig.adEnabled;
+						boolean ad = stickerType.isBundled() && shouldShowAd() && FotoCollageApplication.showAd;
 
                         stickerType.setReady(false);
                         if (!purchaseble && !ad) {
@@ -646,10 +646,10 @@ public class StickerFragment extends Fragment {
 
 					@Override
 					public void onDownloadError() {
-                        Toast.makeText(StickerConfig.context, R.string.check_net, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FotoCollageApplication.context, R.string.check_net, Toast.LENGTH_SHORT).show();
 					}
 				})
-		.downloadSticker(stickerType.getResourceName());
+		.download(stickerType.getResourceName());
 	}
 
 	/**
@@ -702,7 +702,7 @@ public class StickerFragment extends Fragment {
         // items.
         adapter.notifyDataSetChanged();
 
-		EventTracker.track("Sticker - down complet");
+		EventLogger.logEvent("Sticker - down complet");
 		try {
 			Answers.getInstance().logCustom(new CustomEvent("online")
 					.putCustomAttribute("online Stickers",
@@ -713,7 +713,7 @@ public class StickerFragment extends Fragment {
     }
 
 	private void initRecyclerListeners() {
-		recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(StickerForBrush.context, new RecyclerItemClickListener.OnItemClickListener() {
+		recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(FotoCollageApplication.context, new RecyclerItemClickListener.OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position) {
 			    if (isScrollIdle){

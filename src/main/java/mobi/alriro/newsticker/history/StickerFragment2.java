@@ -28,12 +28,12 @@ import com.crashlytics.android.answers.CustomEvent;
 import java.io.File;
 
 import midatix.github.com.base_libs.Utils.DialogStyle;
-import mobi.alriro.lib.online.Analytics;
-import mobi.alriro.lib.online.DownloadListener;
-import mobi.alriro.lib.online.DownloadUtils;
-import mobi.alriro.lib.bitmap.ImageUtils;
+import mobi.alriro.lib.event.EventLogger;
+import mobi.alriro.lib.download.DownloadListener;
+import mobi.alriro.lib.download.DownloadUtils;
+import mobi.alriro.lib.bitmap.BitmapUtil;
 import mobi.alriro.newsticker.R;
-import mobi.alriro.newsticker.activity.AppConfig;
+import mobi.alriro.common.application.FotoCollageApplication;
 import mobi.alriro.newsticker.activity.BannerActivity;
 import mobi.alriro.newsticker.activity.RewardedActivity;
 import mobi.alriro.newsticker.activity.StickerActivity;
@@ -159,11 +159,11 @@ public class StickerFragment2 extends Fragment{
         }else {
             proImage.setImageResource(R.drawable.img_sticker_pro);
         }
-        ViewUtils.applyProBadge(proButton,getContext());
+        ViewUtils.addClickEffect(proButton);
         proButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((Activity)getContext()).startActivityForResult(new Intent(getContext(), SubActivity.class), SubActivity.REQUEST_CODE);
+                ((Activity)getContext()).startActivityForResult(new Intent(getContext(), SubActivity.class), SubActivity.subRequestCode);
                 ((Activity)getContext()).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         });
@@ -194,11 +194,11 @@ public class StickerFragment2 extends Fragment{
                 ||stickerType.equals(Sticker.NEWYEAR2020_2)
                 ||stickerType.equals(Sticker.NEWYEAR2020_3)
         ) {
-            recyclerView.setLayoutManager(new GridLayoutManager(AppConfig.context, 3,GridLayoutManager.VERTICAL,false));
+            recyclerView.setLayoutManager(new GridLayoutManager(FotoCollageApplication.context, 3,GridLayoutManager.VERTICAL,false));
 
             adapter = new Sticker2Adapter(getContext(), stickerType,selectedPosition,3);
         }  else {
-            recyclerView.setLayoutManager(new GridLayoutManager(AppConfig.context, 4,GridLayoutManager.VERTICAL,false));
+            recyclerView.setLayoutManager(new GridLayoutManager(FotoCollageApplication.context, 4,GridLayoutManager.VERTICAL,false));
 
             adapter = new Sticker2Adapter(getContext(), stickerType,selectedPosition,4);
 
@@ -212,7 +212,7 @@ public class StickerFragment2 extends Fragment{
             @Override
             public void onClick(View view, int type, int position) {
                 if(adapter!=null){
-                    BitmapLoader loader = (BitmapLoader) adapter.getStickerAssetsManager().get(position);
+                    BitmapLoader loader = (BitmapLoader) adapter.getStickerAssetsManager().getItem(position);
 
                     // remove returns true when the key was already selected, so a tap toggles. A
                     // new key is added only while fewer than 20 are selected; the 21st tap shows a
@@ -236,7 +236,7 @@ public class StickerFragment2 extends Fragment{
                     }
 
                     if (stickerStatusListener!=null) {
-                        stickerStatusListener.onStickerSelected();
+                        stickerStatusListener.onSelectChanged();
                     }
 
                     if (selectionListener != null) {
@@ -345,7 +345,7 @@ public class StickerFragment2 extends Fragment{
             }
         });
 
-        ViewUtils.applyProBadge(detailsView,getContext() );
+        ViewUtils.addClickEffect(detailsView);
         // The buy gate applies only when all three hold: the set is purchasable,
         // StickerBuyHelp.getshow is true for its buy key, and the user is not subscribed.
         if (stickerType.isPurchasable()
@@ -370,7 +370,7 @@ public class StickerFragment2 extends Fragment{
 
                 }
             });
-        }else if(stickerType.isBundled() && loadAdEnabled() && AppConfig.showAd&&!SubHelp.isSub(getContext())){
+        }else if(stickerType.isBundled() && loadAdEnabled() && FotoCollageApplication.showAd&&!SubHelp.isSub(getContext())){
             // The ad gate. Once disableAd has saved false for stickerName, loadAdEnabled fails
             // here and this branch no longer matches.
             stickerLayout.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class StickerFragment2 extends Fragment{
                             // disableAd, updateVisibility shows it directly because
                             // setReady(false) has already run.
                             downloadStickerData();
-                            Analytics.log("Sticker - show ad");
+                            EventLogger.logEvent("Sticker - show ad");
                             Intent intent=new Intent(getContext(), RewardedActivity.class);
                             intent.putExtra("stickerkey",stickerName);
                             Logger.log("ID "+stickerName);
@@ -410,7 +410,7 @@ public class StickerFragment2 extends Fragment{
                 adIconLayout.setVisibility(View.GONE);
                 loadStickerImage(stickerType.getPreviewName());
             proButton.setVisibility(View.GONE);
-                ViewUtils.applyAdBadge(nextView);
+                ViewUtils.highlight(nextView);
                 nextView.setOnClickListener( new View.OnClickListener(){
                     @Override
                     public void onClick(View view) {
@@ -439,8 +439,8 @@ public class StickerFragment2 extends Fragment{
                 iconNameView.setText(R.string.no_history);
                 Logger.log("历史");
                 try {
-                    String path= DownloadUtils.getStickerDir();
-                    // An empty sticker folder shows the no-history state. listFiles returns null
+                    String path= DownloadUtils.getHistoryPath();
+                    // An empty history folder shows the no-history state. listFiles returns null
                     // when the folder does not exist, and the resulting exception is caught below.
                     File[] files=new File(path).listFiles();
                     Logger.log("历史"+files.length);
@@ -456,7 +456,7 @@ public class StickerFragment2 extends Fragment{
             }
 
             // The grid replaces the preview, so the preview image is recycled.
-            ImageUtils.recycle(stickerImage);
+            BitmapUtil.recycleImageView(stickerImage);
         }
 
 
@@ -539,9 +539,9 @@ public class StickerFragment2 extends Fragment{
         opts.inPurgeable = true;
         opts.inInputShareable = true;
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
-        if (AppConfig.screenDpi < 94) {
+        if (FotoCollageApplication.screenDpi < 94) {
             opts.inSampleSize = 3;
-        } else if (AppConfig.screenDpi < 192) {
+        } else if (FotoCollageApplication.screenDpi < 192) {
             opts.inSampleSize = 2;
         }
         Bitmap previewBitmap =null;
@@ -628,20 +628,20 @@ public class StickerFragment2 extends Fragment{
     }
 
     /**
-     * Offline, it hides the loader, cancels any download and shows a toast. Online, the grid
+     * Offline, it hides the loader, re-reads the network state and shows a toast. Online, the grid
      * appears after the download only for subscribers, or once neither the buy gate nor the ad
      * gate applies.
      */
     public void downloadStickerData(){
         if (!DownloadUtils.mobileConnected && !DownloadUtils.wifiConnected) {
             loadLayout.setVisibility(View.GONE);
-            DownloadUtils.cancelDownload();
+            DownloadUtils.refreshNetworkState();
             Toast.makeText(getContext(), R.string.check_net, Toast.LENGTH_SHORT).show();
         } else {
             if (stickerLayout != null) {
                 stickerLayout.setVisibility(View.VISIBLE);
             }
-            DownloadUtils.getInstance(AppConfig.context).setListener(new DownloadListener() {
+            DownloadUtils.getInstance(FotoCollageApplication.context).setListener(new DownloadListener() {
                 @Override
                 public void onDownloadProgress(int fileCount, int progress) {
 
@@ -651,7 +651,7 @@ public class StickerFragment2 extends Fragment{
                 public void onDownloaded() {
                     boolean purchasable = stickerType.isPurchasable();
                     boolean needsBuy = purchasable && StickerBuyHelp.getshow(getContext(), stickerType.getBuyKey());
-                    boolean needsAd = stickerType.isBundled() && loadAdEnabled() && AppConfig.showAd;
+                    boolean needsAd = stickerType.isBundled() && loadAdEnabled() && FotoCollageApplication.showAd;
                     // Cleared before the checks so that a later updateVisibility or onStart
                     // reaches the grid instead of downloading again.
                     stickerType.setReady(false);
@@ -670,9 +670,9 @@ public class StickerFragment2 extends Fragment{
 
                 @Override
                 public void onDownloadError() {
-                    Toast.makeText(AppConfig.context, R.string.check_net, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FotoCollageApplication.context, R.string.check_net, Toast.LENGTH_SHORT).show();
                 }
-            }).downloadResource(stickerType.getResourceName());
+            }).download(stickerType.getResourceName());
 
         }
     }
@@ -692,7 +692,7 @@ public class StickerFragment2 extends Fragment{
         animation.setDuration(500);
         animation.setFillAfter(false);
         loadLayout.startAnimation(animation);
-        ImageUtils.recycle(stickerImage);
+        BitmapUtil.recycleImageView(stickerImage);
         // The adapter is created before the grid is made visible, so the fade-in shows populated
         // cells.
         setupAdapter();
@@ -721,7 +721,7 @@ public class StickerFragment2 extends Fragment{
         });
         recyclerView.startAnimation(animation1);
         adapter.notifyDataSetChanged();
-        Analytics.log("Sticker - down complet");
+        EventLogger.logEvent("Sticker - down complet");
         try{
             Answers.getInstance().logCustom(new CustomEvent("online")
                     .putCustomAttribute("online Stickers","Stickers Download completed"));

@@ -25,7 +25,7 @@ import java.io.File;
 
 import mobi.alriro.lib.download.DownloadUtils;
 import mobi.alriro.newsticker.R;
-import mobi.alriro.newsticker.activity.ContextHolder;
+import mobi.alriro.common.application.FotoCollageApplication;
 import mobi.alriro.newsticker.activity.StickerActivity;
 import mobi.alriro.newsticker.activity.SubActivity;
 import mobi.alriro.newsticker.activity.adapter.StickerHistoryAdapter;
@@ -133,11 +133,11 @@ public class StickerHistoryFragment extends Fragment {
         }else {
             proImage.setImageResource(R.drawable.img_sticker_pro);
         }
-        ViewUtils.setupProView(proButton, getContext());
+        ViewUtils.addClickEffect(proButton);
         proButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((Activity)getContext()).startActivityForResult(new Intent(getContext(),SubActivity.class), SubActivity.REQUEST_CODE);
+                ((Activity)getContext()).startActivityForResult(new Intent(getContext(),SubActivity.class), SubActivity.subRequestCode);
                 ((Activity)getContext()).overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
             }
         });
@@ -157,7 +157,7 @@ public class StickerHistoryFragment extends Fragment {
 
     private void initRecyclerView() {
         // The 4 columns must match the span count of 4 passed to the adapter below.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(ContextHolder.context, 4, LinearLayoutManager.VERTICAL, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(FotoCollageApplication.context, 4, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new StickerHistoryAdapter(getContext(),sourceType,initialPosition,4);
         // Stable IDs must be enabled before setAdapter; RecyclerView rejects the change once the
@@ -170,7 +170,7 @@ public class StickerHistoryFragment extends Fragment {
                 if(adapter==null){
                     return;
                 }
-                BitmapLoader s=  (BitmapLoader)adapter.getStickerAssetsManager().getRes(position);
+                BitmapLoader s=  (BitmapLoader)adapter.getStickerAssetsManager().getItem(position);
                 Logger.log("index:"+  s.getKey());
                 // The key doubles as a toggle: if remove finds it, the sticker was selected and
                 // this click deselects it; otherwise this click tries to add it.
@@ -238,7 +238,7 @@ public class StickerHistoryFragment extends Fragment {
                 iconName.setText(R.string.no_history);
                 Logger.log("历史");
                 try {
-                    String s = DownloadUtils.getHistoryDir();
+                    String s = DownloadUtils.getHistoryPath();
                     // listFiles returns null when the directory is missing, so files.length throws
                     // and the catch leaves the layouts unchanged.
                     File[] files=new File(s).listFiles(); // 读取文件夹下文件

@@ -2,7 +2,7 @@ package mobi.alriro.newsticker.materials;
 
 import android.content.Context;
 
-import com.app.log.Logger;
+import com.debug.log.Logger;
 
 import mobi.alriro.newsticker.R;
 

@@ -48,10 +48,10 @@ public class BannerStickerSource implements StickerAdapter {
     private StickerBitmapItem createBanner(Context context,String name,String path,Sticker sticker){
         StickerBitmapItem banner=new StickerBitmapItem();
         banner.setContext(context);
-        banner.setLoadType(StickerSourceType.ASSERT);
-        banner.setSourceType(StickerSourceType.ASSERT);
-        banner.setThumbPath(path);
-        banner.setResourcePath(path);
+        banner.setImageType(StickerSourceType.ASSERT);
+        banner.setIconType(StickerSourceType.ASSERT);
+        banner.setImageFileName(path);
+        banner.setIconFileName(path);
         banner.setName(name);
         banner.setStickerType(sticker);
         return banner;

@@ -14,10 +14,6 @@ public class FileTimeComparator implements Comparator {
     //按时间
     public int compareByTime(FileInfo o1, FileInfo o2) {
         // Orders newest first: the larger modified time sorts earlier.
-        if (o1.getModifiedTime() > o2.getModifiedTime()) {
-            return -1;
-        } else {
-            return 1;
-        }
+        return Long.compare(o2.getModifiedTime(), o1.getModifiedTime());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.debug.log.Logger;
 import mobi.alriro.lib.download.DownloadUtils;
 import mobi.alriro.lib.resource.BaseRes;
 import mobi.alriro.lib.resource.BaseRes.StickerSourceType;
@@ -43,8 +44,8 @@ public class PresetStickerSource implements StickerAdapter {
                             StickerSourceType.ASSERT));
                 } else {
                     String fileName=i + extension;
-                    String url= DownloadUtils.buildUrl(brushSticker.getResourceName(),fileName);
-                    com.a.a.a_2.a("sticker - "+url);
+                    String url= DownloadUtils.getLocalPath(brushSticker.getResourceName() + "/" + fileName);
+                    Logger.log("sticker - "+url);
 
                     // Same as createSticker, but the item is marked ready.
                     stickers.add(createSelectableSticker(context,
@@ -65,10 +66,10 @@ public class PresetStickerSource implements StickerAdapter {
         BitmapLoader sticker = new BitmapLoader();
         sticker.setContext(context);
         sticker.setName(name);
-        sticker.setSourceType(type);
-        sticker.setResourcePath(thumbPath);
-        sticker.setThumbPath(resourcePath);
-        sticker.setLoadType(type);
+        sticker.setIconType(type);
+        sticker.setIconFileName(thumbPath);
+        sticker.setImageFileName(resourcePath);
+        sticker.setImageType(type);
         return sticker;
     }
 
@@ -76,11 +77,11 @@ public class PresetStickerSource implements StickerAdapter {
         BitmapLoader sticker = new BitmapLoader();
         sticker.setContext(context);
         sticker.setName(name);
-        sticker.setSourceType(type);
-        sticker.setResourcePath(thumbPath);
-        sticker.setThumbPath(resourcePath);
-        sticker.setLoadType(type);
-        sticker.setReady(true);
+        sticker.setIconType(type);
+        sticker.setIconFileName(thumbPath);
+        sticker.setImageFileName(resourcePath);
+        sticker.setImageType(type);
+        sticker.setExternal(true);
 
         return sticker;
     }

@@ -15,7 +15,8 @@ import java.util.Map;
 import java.util.Set;
 
 import midatix.github.com.base_libs.Utils.DialogStyle;
-import midatix.github.com.base_libs.Utils.SpUtils;
+import midatix.github.com.base_libs.Utils.PreferenceUtil;
+import com.debug.log.Logger;
 import mobi.alriro.lib.download.DownloadUtils;
 import mobi.alriro.lib.resource.BaseRes;
 import mobi.alriro.lib.resource.BaseRes.StickerSourceType;
@@ -52,7 +53,7 @@ public class StickerListLoader implements StickerAdapter {
 
             // Shuffled so the online items appear in a different order on each build.
             Collections.shuffle(list);
-            com.a.a.a_2.a("list:" + list);
+            Logger.log("list:" + list);
 
 
             String path= DownloadUtils.getOnlinePath();
@@ -67,7 +68,7 @@ public class StickerListLoader implements StickerAdapter {
             File[] tempFile = file.listFiles();
             // A missing or empty history folder leaves the list empty.
             if (tempFile == null || tempFile.length < 1) return;
-            com.a.a.a_2.b("history:" + tempFile.length);
+            Logger.log("history:" + tempFile.length);
             ArrayList<FileInfo> filelist = new ArrayList<FileInfo>();// 记录文件夹里文件的信息
             for (int i = 0; i < tempFile.length; i++) {
                 File f = tempFile[i];
@@ -79,8 +80,7 @@ public class StickerListLoader implements StickerAdapter {
                 filelist.add(info);
             }
             try {
-                // Sorts newest first. If sorting throws, the list keeps listFiles order and the
-                // trim below drops whatever lands past the limit.
+                // Sorts newest first.
                 Collections.sort(filelist, new FileTimeComparator());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -92,14 +92,14 @@ public class StickerListLoader implements StickerAdapter {
                 for (Iterator<FileInfo> iterator = filelist.iterator(); iterator.hasNext(); ) {
                     FileInfo info = iterator.next();
                     if (num > 199) {
-                        com.a.a.a_2.a("file:" + info.getFilePath());
+                        Logger.log("file:" + info.getFilePath());
                         midatix.github.com.base_libs.Utils.FileUtils.deleteFile(new File(info.getFilePath()));
                         iterator.remove();
                     }
                     num++;
                 }
             }
-            com.a.a.a_2.a("list：" + filelist);
+            Logger.log("list：" + filelist);
             for (FileInfo info : filelist) {
                 stickers.add(createSelectableSticker(context,
                         info.getFileName(), info.getFilePath(),
@@ -194,7 +194,7 @@ public class StickerListLoader implements StickerAdapter {
                         }else {
                             file=i+extension;
                         }
-                        String url=DownloadUtils.buildUrl(sticker.getResourceName(),file);
+                        String url=DownloadUtils.getLocalPath(sticker.getResourceName() + "/" + file);
 
                         stickers.add(createSelectableSticker(context,
                                 sticker.getResourceName() + "_" +file,
@@ -220,23 +220,23 @@ public class StickerListLoader implements StickerAdapter {
     private String[] loadOnlineNames() {
         String names[];
         if (DialogStyle.onlineRefresh) {
-            String local_names = (String) SpUtils.getValue(context,"sticker_online_only","refresh_local_show", DialogStyle.defaultNames);
-            String show_names = (String) SpUtils.getValue(context,"sticker_online_only","refresh_server_show", local_names);
+            String local_names = (String) PreferenceUtil.get(context,"sticker_online_only","refresh_local_show", DialogStyle.defaultNames);
+            String show_names = (String) PreferenceUtil.get(context,"sticker_online_only","refresh_server_show", local_names);
             if(show_names.equals(local_names)){
                 names=local_names.split(",");
             }else {
                 names = show_names.split(",");
                 String[] del = diffNames(local_names.split(","), show_names.split(","));
-                com.a.a.a_2.a("online:删除" + Arrays.toString(del));
+                Logger.log("online:删除" + Arrays.toString(del));
                 for (String str : del) {
                     String path=DownloadUtils.getOnlinePath()+str+".png";
                     new File(path).delete();
                 }
-                SpUtils.putValue(context, "sticker_online_only", "refresh_local", DialogStyle.localVersion);
-                SpUtils.putValue(context, "sticker_online_only", "refresh_local_show", show_names);
+                PreferenceUtil.put(context, "sticker_online_only", "refresh_local", DialogStyle.localVersion);
+                PreferenceUtil.put(context, "sticker_online_only", "refresh_local_show", show_names);
             }
         }else {
-            names=((String) SpUtils.getValue(context,"sticker_online_only","refresh_local_show", DialogStyle.defaultNames)).split(",");
+            names=((String) PreferenceUtil.get(context,"sticker_online_only","refresh_local_show", DialogStyle.defaultNames)).split(",");
         }
         return names;
     }
@@ -245,10 +245,10 @@ public class StickerListLoader implements StickerAdapter {
         BitmapLoader sticker = new BitmapLoader();
         sticker.setContext(context);
         sticker.setName(name);
-        sticker.setSourceType(type);
-        sticker.setResourcePath(thumbPath);
-        sticker.setThumbPath(resourcePath);
-        sticker.setLoadType(type);
+        sticker.setIconType(type);
+        sticker.setIconFileName(thumbPath);
+        sticker.setImageFileName(resourcePath);
+        sticker.setImageType(type);
         return sticker;
     }
 
@@ -256,11 +256,11 @@ public class StickerListLoader implements StickerAdapter {
         BitmapLoader sticker = new BitmapLoader();
         sticker.setContext(context);
         sticker.setName(name);
-        sticker.setSourceType(type);
-        sticker.setResourcePath(thumbPath);
-        sticker.setThumbPath(resourcePath);
-        sticker.setLoadType(type);
-        sticker.setReady(true);
+        sticker.setIconType(type);
+        sticker.setIconFileName(thumbPath);
+        sticker.setImageFileName(resourcePath);
+        sticker.setImageType(type);
+        sticker.setExternal(true);
 
         return sticker;
     }
@@ -291,6 +291,7 @@ public class StickerListLoader implements StickerAdapter {
         } else {
             if (file == null || file.length() == 0) {
                 file.delete();
+                return;
             }
             String url = file.getAbsolutePath();
             // The name is the part after the last "/", prefixed with "diy_", so ".../diy/a.png"
@@ -300,12 +301,12 @@ public class StickerListLoader implements StickerAdapter {
             BitmapLoader sticker = new BitmapLoader();
             sticker.setContext(context);
             sticker.setName(name);
-            sticker.setResourcePath(url);
-            sticker.setThumbPath(url);
+            sticker.setIconFileName(url);
+            sticker.setImageFileName(url);
             // DIY files are cache-type sources and, unlike the selectable items, are not marked
             // ready.
-            sticker.setSourceType(StickerSourceType.CACHE);
-            sticker.setLoadType(StickerSourceType.CACHE);
+            sticker.setIconType(StickerSourceType.CACHE);
+            sticker.setImageType(StickerSourceType.CACHE);
             stickerlst.add(sticker);
         }
     }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,6 @@ import java.util.concurrent.TimeUnit;
 
 import midatix.github.com.base_libs.Utils.DialogStyle;
 import midatix.github.com.base_libs.Utils.PreferenceUtil;
-import mobi.alriro.lib.download.DownloadUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class BitmapSaverTest {
@@ -43,7 +43,7 @@ public class BitmapSaverTest {
 	@Test
 	public void gallerySaveGoesToTheChosenSavePath() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		final String chosen = DownloadUtils.rootPath + "/Pictures/Mine";
+		final String chosen = Environment.getExternalStorageDirectory().getPath() + "/Pictures/Mine";
 		PreferenceUtil.put(activity, DialogStyle.savePathPrefsName, DialogStyle.savePathKey, chosen);
 		final String[] path = new String[1];
 		final CountDownLatch latch = new CountDownLatch(1);

@@ -1,0 +1,60 @@
+package mobi.alriro.newsticker.activity;
+
+import static mobi.alriro.newsticker.activity.StickerActivityTest.click;
+import static mobi.alriro.newsticker.activity.StickerActivityTest.grid;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import mobi.alriro.lib.download.DownloadUtils;
+import mobi.alriro.newsticker.R;
+import mobi.alriro.newsticker.materials.BrushSticker;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h1200dp")
+public class StickerForBrushTest {
+
+    @Test
+    public void brushPacksBundledAndDownloadedWithSelectionAndDetails() throws Exception {
+        StickerForBrush picker = Robolectric.buildActivity(StickerForBrush.class).setup().get();
+        StickerActivityTest.idle();
+        assertEquals(12, picker.banners.getCount());
+        RecyclerView muscles = grid(picker);
+        assertEquals(20, muscles.getAdapter().getItemCount());
+        click(muscles, 0);
+        assertTrue(StickerForBrush.selectedKeys.contains("brushsticker/brush_muscle1_1.webp"));
+        assertEquals(picker.getString(R.string.sticker_done) + " (1)", ((TextView) picker.findViewById(R.id.sticker_done)).getText().toString());
+
+        for (int i = 1; i <= 16; i++) {
+            File file = new File(DownloadUtils.getLocalPath("brush_light/" + i + ".png"));
+            file.getParentFile().mkdirs();
+            new FileOutputStream(file).close();
+        }
+        BrushSticker.LIGHT.setReady(false);
+        Intent unlock = new Intent(picker, StickerForBrush.class).putExtra("type", "LIGHT");
+        StickerForBrush light = Robolectric.buildActivity(StickerForBrush.class, unlock).setup().get();
+        StickerActivityTest.idle();
+        assertEquals(16, grid(light).getAdapter().getItemCount());
+        assertEquals(1, StickerForBrush.selectedKeys.size());
+
+        grid(light).getRootView().findViewById(R.id.sticker_details).performClick();
+        Intent details = shadowOf(light).getNextStartedActivity();
+        assertEquals("brush_light", details.getStringExtra("typeEnum"));
+        BrushBannerActivity page = Robolectric.buildActivity(BrushBannerActivity.class, details).setup().get();
+        assertEquals("16 " + page.getString(R.string.title), ((TextView) page.findViewById(R.id.brush_banner_number)).getText().toString());
+    }
+}

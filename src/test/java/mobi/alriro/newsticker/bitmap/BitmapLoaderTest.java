@@ -1,0 +1,54 @@
+package mobi.alriro.newsticker.bitmap;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import mobi.alriro.lib.download.DownloadUtils;
+import mobi.alriro.newsticker.materials.Sticker;
+import mobi.alriro.newsticker.sticker.source.StickerListLoader;
+
+@RunWith(RobolectricTestRunner.class)
+public class BitmapLoaderTest {
+
+    @Test
+    public void decodesAssetsAndDownloadedFilesAndFlagsPacksMissingFiles() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        for (int i = 1; i <= 23; i++) {
+            File file = new File(DownloadUtils.getLocalPath("cartoon/" + i + ".png"));
+            file.getParentFile().mkdirs();
+            try (InputStream in = context.getAssets().open("stickers/foto/" + i + ".png")) {
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        new File(DownloadUtils.getLocalPath("halloween2/01.png")).delete();
+        Sticker.CARTOON.setReady(true);
+        Sticker.HALLOWEEN2.setReady(true);
+        Field cache = BitmapLoader.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        cache.set(null, null);
+
+        BitmapLoader.initCache(context);
+        assertFalse(Sticker.CARTOON.isReady());
+        assertTrue(Sticker.HALLOWEEN2.isReady());
+
+        assertNotNull(((BitmapLoader) new StickerListLoader(context, Sticker.FOTO).getItem(0)).loadDefault());
+        assertNotNull(((BitmapLoader) new StickerListLoader(context, Sticker.CARTOON).getItem(22)).loadDefault());
+        assertNull(((BitmapLoader) new StickerListLoader(context, Sticker.HALLOWEEN2).getItem(0)).loadDefault());
+    }
+}
