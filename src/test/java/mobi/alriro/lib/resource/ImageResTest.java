@@ -35,6 +35,8 @@ public class ImageResTest {
 
 	@Test
 	public void decodesBySourceType() throws Exception {
+		assertEquals(8, res(BaseRes.StickerSourceType.ASSERT, "stickers/foto/10.png").getImageBitmap().getWidth());
+
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png");
 		png(file, 8, 6);
 		assertEquals(8, res(BaseRes.StickerSourceType.CACHE, file.getPath()).getImageBitmap().getWidth());
