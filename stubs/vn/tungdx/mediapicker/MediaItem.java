@@ -15,14 +15,6 @@ public class MediaItem {
         this.uri = uri;
     }
 
-    public int getType() {
-        return type;
-    }
-
-    public Uri getUriOrigin() {
-        return uri;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof MediaItem)) return false;
