@@ -9,6 +9,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,9 +23,15 @@ import java.util.concurrent.TimeUnit;
 
 import midatix.github.com.base_libs.Utils.DialogStyle;
 import midatix.github.com.base_libs.Utils.PreferenceUtil;
+import mobi.alriro.lib.holder.StorageRoots;
 
 @RunWith(RobolectricTestRunner.class)
 public class BitmapSaverTest {
+
+	@Before
+	public void forgetOldStorageRoots() throws Exception {
+		StorageRoots.forget();
+	}
 
 	@Test
 	public void writesFullPngAndSmallerThumbnail() {
