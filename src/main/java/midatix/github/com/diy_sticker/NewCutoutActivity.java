@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import midatix.github.com.base_libs.Utils;
+import midatix.github.com.base_libs.Utils.PreferenceUtil;
 import midatix.github.com.diy_sticker.adapter.GlideBrushAdapter;
 import midatix.github.com.diy_sticker.model.StickerItem;
 import midatix.github.com.diy_sticker.view.CutoutView;
@@ -28,7 +29,7 @@ import midatix.github.com.diy_sticker.view.NewCutoutLayout;
 import midatix.github.com.diy_sticker.view.StickerToolView;
 
 import com.bumptech.glide.Glide;
-import com.util.log.Logger;
+import com.debug.log.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,11 +38,11 @@ import java.util.List;
 import java.util.Map;
 
 import mobi.alriro.lib.activity.BaseActivity;
-import mobi.alriro.lib.bitmap.BitmapCropper;
+import mobi.alriro.lib.bitmap.BitmapCrop;
 import mobi.alriro.lib.bitmap.OnBitmapCropListener;
 import mobi.alriro.lib.event.EventLogger;
-import mobi.alriro.lib.pref.Preferences;
-import mobi.alriro.lib.view.dialog.ApplyDialog;
+import mobi.alriro.lib.storage.PathUtils;
+import mobi.alriro.lib.ui.dialog.ConfirmDialog;
 
 /**
  * Loads an image from a share intent or a "uri" string extra, lets the user draw a cutout on it,
@@ -150,7 +151,7 @@ public class NewCutoutActivity extends BaseActivity {
 
         if (imageUri != null) {
 
-            BitmapCropper.cropBitmap(NewCutoutActivity.this, imageUri, 1200, new OnBitmapCropListener() {
+            BitmapCrop.cropBitmap(NewCutoutActivity.this, imageUri, 1200, new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropFinish(Bitmap bmp) {
                     dismissProcessDialog();
@@ -296,7 +297,7 @@ public class NewCutoutActivity extends BaseActivity {
                                 // The full image goes to the DIY folder and its thumbnail to the
                                 // small folder, under the same file name.
                                 String packagename = getApplicationContext().getPackageName();
-                                String pkgname = mobi.alriro.lib.path.AppFolder.fromPackageName(packagename);
+                                String pkgname = PathUtils.getDirName(packagename);
                                 String diyfoldername = Environment.getExternalStorageDirectory().getPath() + "/" + pkgname + NewDiystickerActivity.DIY_DIR_NAME;
                                 File diyfolder = new File(diyfoldername);
                                 if (!diyfolder.exists()) {
@@ -313,7 +314,7 @@ public class NewCutoutActivity extends BaseActivity {
                                 String fileName = "diy_" + timeStampFile +".png";
                                 resultPath = diyfoldername + "/" + fileName;
                                 String thumbnailPath = diyfoldername2 + "/" + fileName;
-                                mobi.alriro.lib.file.BitmapSaver.save(thumbnailPath,resultPath,resultBitmap);
+                                mobi.alriro.lib.bitmap.output.save.BitmapSaver.save(thumbnailPath,resultPath,resultBitmap);
                                 uiHandler.sendEmptyMessage(1);
                         }
 
@@ -426,14 +427,14 @@ public class NewCutoutActivity extends BaseActivity {
      * run and is marked done right away.
      */
     private boolean isFirstRun() {
-        String flag = Preferences.get(getApplicationContext(), "diy", "first");
+        String flag = (String) PreferenceUtil.get(getApplicationContext(), "diy", "first", "");
         boolean isFirst = !"1".equals(flag);
         if (isFirst)
         markFirstRunDone();
         return isFirst;
     }
     private void markFirstRunDone() {
-        Preferences.put(getApplicationContext(), "diy", "first", "1");
+        PreferenceUtil.put(getApplicationContext(), "diy", "first", "1");
     }
 
     @Override
@@ -467,17 +468,17 @@ public class NewCutoutActivity extends BaseActivity {
      * OK finishes without setting a result; Cancel only closes the dialog.
      */
     protected void showExitDialog() {
-        final ApplyDialog applyDialog = new ApplyDialog(this);
+        final ConfirmDialog applyDialog = new ConfirmDialog(this);
         applyDialog.show();
-        applyDialog.setMessage(R.string.dialog_message, Utils.DialogStyle.theme);
-        applyDialog.setPositiveButton(R.string.dialog_ok, Utils.DialogStyle.theme, new View.OnClickListener() {
+        applyDialog.setMessage(R.string.dialog_message, Utils.DialogStyle.font);
+        applyDialog.setPositiveButton(R.string.dialog_ok, Utils.DialogStyle.font, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 applyDialog.dismiss();
                 NewCutoutActivity.this.finish();
             }
         });
-        applyDialog.setNegativeButton(R.string.dialog_cancel, Utils.DialogStyle.theme, new View.OnClickListener() {
+        applyDialog.setNegativeButton(R.string.dialog_cancel, Utils.DialogStyle.font, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 applyDialog.dismiss();

@@ -29,9 +29,10 @@ import midatix.github.com.diy_sticker.brush.DiyBrushView;
 import midatix.github.com.diy_sticker.view.NewBrushLayout;
 import midatix.github.com.diy_sticker.adapter.BrushAdapter;
 
-import com.debug.log.LogUtil;
+import com.debug.log.Logger;
 
 import mobi.alriro.lib.activity.BaseActivity;
+import mobi.alriro.lib.storage.PathUtils;
 import mobi.alriro.lib.ui.dialog.ConfirmDialog;
 
 import java.io.File;
@@ -144,7 +145,6 @@ public class NewDiyBrushActivity extends BaseActivity implements DiyBrushView.Re
 
                 Bitmap bitmap = brushView.getResultBitmap();
 
-                // Stays null when the clamped rectangle has no width or no height.
                 Bitmap crobp = null;
                 // Keep the crop rectangle inside the brush view
                 if (cropRect[0] < 0) {
@@ -159,21 +159,19 @@ public class NewDiyBrushActivity extends BaseActivity implements DiyBrushView.Re
                 if (cropRect[3] > brushView.getHeight()) {
                     cropRect[3] = brushView.getHeight();
                 }
-                LogUtil.log("minx:" + cropRect[0]);
-                LogUtil.log("minx:" + cropRect[1]);
-                LogUtil.log("minx:" + cropRect[2]);
-                LogUtil.log("minx:" + cropRect[3]);
+                Logger.log("minx:" + cropRect[0]);
+                Logger.log("minx:" + cropRect[1]);
+                Logger.log("minx:" + cropRect[2]);
+                Logger.log("minx:" + cropRect[3]);
                 try {
                     // Example: {-5, 10, 420, 300} on a 400x600 view clamps to {0, 10, 400, 300},
                     // giving a 400x290 crop at (0, 10). Float values are truncated by the casts.
-                    // createBitmap throws if the region exceeds the result bitmap; that path shows
-                    // a toast and keeps the screen open.
-                    if (cropRect[2] - cropRect[0] > 0 && cropRect[3] - cropRect[1] > 0) {
-                        crobp = Bitmap.createBitmap(bitmap,
-                                (int) (cropRect[0]),
-                                (int) (cropRect[1]),
-                                (int) (cropRect[2] - cropRect[0]), (int) (cropRect[3] - cropRect[1]));
-                    }
+                    // createBitmap throws if the region is empty or exceeds the result bitmap; that
+                    // path shows a toast and keeps the screen open.
+                    crobp = Bitmap.createBitmap(bitmap,
+                            (int) (cropRect[0]),
+                            (int) (cropRect[1]),
+                            (int) (cropRect[2] - cropRect[0]), (int) (cropRect[3] - cropRect[1]));
                 } catch (Exception e) {
                     e.printStackTrace();
                     dismissProcessDialog();
@@ -183,7 +181,7 @@ public class NewDiyBrushActivity extends BaseActivity implements DiyBrushView.Re
 
                 // Two folders under external storage share one file name. The sticker picker maps
                 // a small path to the full one by removing "_small".
-                String packName = mobi.alriro.lib.storage.AppFolder.getFolderName(getApplicationContext().getPackageName());
+                String packName = PathUtils.getDirName(getApplicationContext().getPackageName());
                 String diyDirectory = Environment.getExternalStorageDirectory().getPath()
                         + "/"
                         + packName
@@ -202,7 +200,7 @@ public class NewDiyBrushActivity extends BaseActivity implements DiyBrushView.Re
                 // Unique per millisecond, so saves within the same millisecond would share a name.
                 String newName = "diy_" + System.currentTimeMillis() + ".png";
                 savedPath = diyDirectory + "/" + newName;
-                mobi.alriro.lib.bitmap.BitmapSaver.save(diyXiaoDir + "/" + newName,
+                mobi.alriro.lib.bitmap.output.save.BitmapSaver.save(diyXiaoDir + "/" + newName,
                         savedPath, crobp);
                 dismissProcessDialog();
 
@@ -243,7 +241,7 @@ public class NewDiyBrushActivity extends BaseActivity implements DiyBrushView.Re
 
         toolRecycler = findViewById(R.id.rec);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         toolRecycler.setLayoutManager(linearLayoutManager);
         toolAdapter = new BrushAdapter(this);
         toolRecycler.setAdapter(toolAdapter);
@@ -364,7 +362,7 @@ public class NewDiyBrushActivity extends BaseActivity implements DiyBrushView.Re
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil.log("销毁");
+        Logger.log("销毁");
         brushLayout.release();
         // The flag is static, so it must be restored here or the next instance would start with
         // the canvas shown.

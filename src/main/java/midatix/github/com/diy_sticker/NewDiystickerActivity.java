@@ -24,7 +24,7 @@ import midatix.github.com.diy_sticker.model.GestureTouchListener;
 import midatix.github.com.diy_sticker.model.ScrollCallback;
 import midatix.github.com.diy_sticker.model.StickerItem;
 
-import com.debug.log.LogUtil;
+import com.debug.log.Logger;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -141,15 +141,15 @@ public class NewDiystickerActivity extends Activity {
         // so an image that fails to load never reaches it.
         if (data != null && requestCode == 0) {
             final Uri uri = data.getData();
-            Glide.b(getApplicationContext()).load(uri)
-                    .a(new RequestListener() {
+            Glide.with(getApplicationContext()).load(uri)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean isFirstResource) {
-                            return onImageReady((Drawable) o, o2, target, dataSource, isFirstResource);
+                        public boolean onResourceReady(Drawable o, Object o2, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            return onImageReady(o, o2, target, dataSource, isFirstResource);
                         }
 
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object o, Target target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
                             // The toast appears only when the failure carries a message. Returning
                             // false leaves Glide's own failure handling in place.
                             if (e != null && e.getMessage() != null) {
@@ -201,7 +201,7 @@ public class NewDiystickerActivity extends Activity {
         stickerGrid = (RecyclerView) findViewById(R.id.diysicker_grid);
         rootLayout = (RelativeLayout) findViewById(R.id.rootview);
         emptyHintView = (ImageView) findViewById(R.id.diysticker_init);
-        Glide.b(getBaseContext())
+        Glide.with(getBaseContext())
                 .load(Integer.valueOf(R.drawable.img_yingtao))
                 .into(emptyHintView);
 
@@ -218,7 +218,7 @@ public class NewDiystickerActivity extends Activity {
 
 
     private void setupTouchListener() {
-        stickerGrid.a(new GestureTouchListener(NewDiystickerActivity.this,
+        stickerGrid.addOnItemTouchListener(new GestureTouchListener(NewDiystickerActivity.this,
                 new GestureTouchListener.GestureCallback() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -238,11 +238,11 @@ public class NewDiystickerActivity extends Activity {
                     }
                 }
         ));
-        stickerGrid.a(new ScrollCallback() {
+        stickerGrid.addOnScrollListener(new ScrollCallback() {
             @Override
             public void onScrollUp() {
                 super.onScrollUp();
-                LogUtil.log(1);
+                Logger.log(1);
                 allowTapFinish = false;
 
             }
@@ -250,7 +250,7 @@ public class NewDiystickerActivity extends Activity {
             @Override
             public void onScrollDown() {
                 super.onScrollDown();
-                LogUtil.log(2);
+                Logger.log(2);
                 allowTapFinish = false;
             }
 
@@ -270,13 +270,13 @@ public class NewDiystickerActivity extends Activity {
                     }
                 }).start();
 
-                LogUtil.log(3);
+                Logger.log(3);
             }
 
             @Override
             public void onScrollDragging() {
                 super.onScrollDragging();
-                LogUtil.log(4);
+                Logger.log(4);
                 allowTapFinish = false;
             }
         });

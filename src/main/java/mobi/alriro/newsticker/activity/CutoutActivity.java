@@ -18,23 +18,25 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mobi.alriro.lib.app.AppNameUtil;
-import mobi.alriro.lib.base.BaseActivity;
+import midatix.github.com.base_libs.Utils.PreferenceUtil;
+import midatix.github.com.diy_sticker.view.CutoutView;
+import midatix.github.com.diy_sticker.view.NewCutoutLayout;
+import mobi.alriro.lib.activity.BaseActivity;
 import mobi.alriro.lib.bitmap.BitmapCrop;
 import mobi.alriro.lib.bitmap.BitmapUtil;
 import mobi.alriro.lib.bitmap.OnBitmapCropListener;
-import mobi.alriro.lib.prefs.PreferencesUtil;
-import mobi.alriro.lib.resource.BitmapRes;
-import mobi.alriro.lib.resource.type.StickerSourceType;
+import mobi.alriro.lib.resource.BaseRes.StickerSourceType;
+import mobi.alriro.lib.resource.ImageRes;
+import mobi.alriro.lib.storage.PathUtils;
 import mobi.alriro.newsticker.R;
 import mobi.alriro.newsticker.bitmap.BitmapLoader;
-import mobi.alriro.newsticker.cutout.view.CutoutView;
-import mobi.alriro.newsticker.cutout.widget.CutoutLayout;
 import mobi.alriro.newsticker.cutout.widget.ShapeListView;
 import mobi.alriro.newsticker.cutout.widget.adapter.ShapeAdapter;
 import mobi.alriro.newsticker.util.ResultStore;
@@ -50,7 +52,7 @@ public class CutoutActivity extends BaseActivity {
      * empty.
      */
     private Uri imageUri;
-    private CutoutLayout cutoutLayout;
+    private NewCutoutLayout cutoutLayout;
     private FrameLayout drawButton, shapeButton;
     private ShapeListView shapeView;
 
@@ -117,7 +119,7 @@ public class CutoutActivity extends BaseActivity {
                 public void onBitmapCropFinish(Bitmap bitmap) {
                     dismissProcessDialog();
                     if (cutoutLayout != null) {
-                        cutoutLayout.setEditBitmap(bitmap);
+                        cutoutLayout.loadBitmap(bitmap, cutoutLayout.getWidth(), cutoutLayout.getHeight());
                     }
                 }
             });
@@ -132,7 +134,7 @@ public class CutoutActivity extends BaseActivity {
         if (isFirst) {
             showHintOverlay();
         }
-        cutoutLayout = (CutoutLayout) findViewById(R.id.layout_cutout);
+        cutoutLayout = (NewCutoutLayout) findViewById(R.id.layout_cutout);
         FrameLayout btnBack = (FrameLayout) findViewById(R.id.btn_cutoutback);
         FrameLayout btnAccept = (FrameLayout) findViewById(R.id.btn_cutout);
         drawButton = (FrameLayout) findViewById(R.id.btn_draw);
@@ -197,7 +199,7 @@ public class CutoutActivity extends BaseActivity {
                     shapeView = null;
                 }
                 // Without a cutout path, accept does nothing and the activity stays open.
-                if (cutoutLayout.hasCutoutPath()) {
+                if (!cutoutLayout.isEmpty()) {
                     // The result is built off the UI thread. Message 1 brings control back to the
                     // handler to return the result.
                     new Thread(new Runnable() {
@@ -212,13 +214,12 @@ public class CutoutActivity extends BaseActivity {
                             }
                             resultBitmap = cutoutLayout.getResultBitmap();
 
-                            String appName = AppNameUtil.getAppName(getApplicationContext().getPackageName());
-                            // The target is <external storage>/<appName>/diy. mkdir creates only
-                            // the final diy folder.
+                            String appName = PathUtils.getDirName(getApplicationContext().getPackageName());
+                            // The target is <external storage>/<appName>/diy, made with its parents.
                             String resultPathDir = Environment.getExternalStorageDirectory().getPath() + "/" + appName + "/diy";
                             File dir = new File(resultPathDir);
                             if (!dir.exists()) {
-                                dir.mkdir();
+                                dir.mkdirs();
                             }
                             long timeMills = System.currentTimeMillis();
                             // Current epoch milliseconds make the name, e.g. 123 gives
@@ -226,14 +227,19 @@ public class CutoutActivity extends BaseActivity {
                             // resultItems.
                             String resultName = "diy_" + timeMills + ".png";
                             resultPath = resultPathDir + "/" + resultName;
+                            try (FileOutputStream out = new FileOutputStream(resultPath)) {
+                                resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                             BitmapLoader item = new BitmapLoader();
 
                             item.setName(resultName);
                             // Icon and image both point at the same file with CACHE source type.
-                            item.setIconSourceType(StickerSourceType.CACHE);
-                            item.setImageSourceType(StickerSourceType.CACHE);
-                            item.setImagePath(resultPath);
-                            item.setIconPath(resultPath);
+                            item.setIconType(StickerSourceType.CACHE);
+                            item.setImageType(StickerSourceType.CACHE);
+                            item.setImageFileName(resultPath);
+                            item.setIconFileName(resultPath);
                             resultNames.add(item.getName());
                             resultItems.put(item.getName(), item);
 
@@ -295,7 +301,7 @@ public class CutoutActivity extends BaseActivity {
             params.gravity = Gravity.BOTTOM;
             cutoutLayout.addView(shapeView, params);
 
-            Bitmap defaultShape = BitmapUtil.getImageFromAssets(getResources(), "shape/icon/01.png", 1);
+            Bitmap defaultShape = BitmapUtil.decodeFromAsset(this, "shape/icon/01.png", 1);
             // Shape indices start at 1. The list maps position 0 to shape 1.
             cutoutLayout.setShape(defaultShape, 1);
             cutoutLayout.setDraw(false);
@@ -317,7 +323,7 @@ public class CutoutActivity extends BaseActivity {
         shapeView.setOnItemClickListener(new ShapeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                BitmapRes item = (BitmapRes) view.getTag();
+                ImageRes item = (ImageRes) view.getTag();
                 cutoutLayout.setShape(item.getIconBitmap(), position + 1);
             }
         });
@@ -359,6 +365,7 @@ public class CutoutActivity extends BaseActivity {
     private void showHintOverlay() {
         contentLayout.setVisibility(View.VISIBLE);
         ImageView hintImage = new ImageView(CutoutActivity.this);
+        hintImage.setImageResource(R.drawable.guide);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
 
@@ -379,7 +386,7 @@ public class CutoutActivity extends BaseActivity {
     private boolean checkFirstLaunch() {
         boolean flag = false;
         Context context = getApplicationContext();
-        String first = PreferencesUtil.get(context, "diy", "first");
+        String first = (String) PreferenceUtil.get(context, "diy", "first", "");
         if ("1".equals(first)) {
             return flag;
         }
@@ -390,6 +397,6 @@ public class CutoutActivity extends BaseActivity {
 
     private void markFirstLaunch() {
         Context context = getApplicationContext();
-        PreferencesUtil.save(context, "diy", "first", "1");
+        PreferenceUtil.put(context, "diy", "first", "1");
     }
 }

@@ -15,7 +15,7 @@ import midatix.github.com.base_libs.Utils.DialogStyle;
 import midatix.github.com.diy_sticker.NewDiyBrushActivity;
 import midatix.github.com.diy_sticker.R;
 import midatix.github.com.diy_sticker.resource.BrushItemSource;
-import mobi.alriro.lib.res.ImageRes;
+import mobi.alriro.lib.resource.ImageRes;
 
 /**
  * Brush picker over BrushItemSource. Exactly one row is highlighted through selectedPosition,

@@ -10,13 +10,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import midatix.github.com.base_libs.Utils.ScreenUtil;
 import midatix.github.com.diy_sticker.NewDiystickerActivity;
 import midatix.github.com.diy_sticker.R;
-import midatix.github.com.diy_sticker.resource.StickerItem;
-import mobi.alriro.lib.analytics.EventLogger;
-import mobi.alriro.lib.res.ImageRes.StickerSourceType;
-import mobi.alriro.lib.sys.AppFolder;
+import midatix.github.com.diy_sticker.model.StickerItem;
+import mobi.alriro.lib.event.EventLogger;
+import mobi.alriro.lib.resource.BaseRes.StickerSourceType;
+import mobi.alriro.lib.screen.ScreenUtils;
+import mobi.alriro.lib.storage.PathUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -54,7 +54,7 @@ public class DiyStickerAdapter extends RecyclerView.Adapter<DiyStickerAdapter.St
      */
     public void loadStickers() {
         stickers = new ArrayList<StickerItem>();
-        String pack = AppFolder.getFolderName(context.getPackageName());
+        String pack = PathUtils.getDirName(context.getPackageName());
         String stickersPath = Environment.getExternalStorageDirectory().getPath() + "" + "/" + pack + NewDiystickerActivity.DIY_SMALL_DIR_NAME + "";
         collectStickers(new File(stickersPath), stickers);
     }
@@ -83,6 +83,7 @@ public class DiyStickerAdapter extends RecyclerView.Adapter<DiyStickerAdapter.St
 
             if (dir==null||dir.length() == 0) {
                 dir.delete();
+                return;
             }
             String path = dir.getAbsolutePath();
             // The name is "diy_" plus the file name, for example ".../abc_small.png" gives
@@ -100,7 +101,7 @@ public class DiyStickerAdapter extends RecyclerView.Adapter<DiyStickerAdapter.St
         Collections.sort(stickers, new Comparator<StickerItem>() {
             @Override
             public int compare(StickerItem stickerItem, StickerItem t1) {
-                return stickerItem.compareWith(t1);
+                return stickerItem.compareTo(t1);
             }
         });
     }
@@ -138,8 +139,8 @@ public class DiyStickerAdapter extends RecyclerView.Adapter<DiyStickerAdapter.St
         // selection mark are hidden because holders are recycled.
         if (position == 0) {//第一位是添加按钮
             ViewGroup.LayoutParams itemIconLp = holder.itemIcon.getLayoutParams();
-            itemIconLp.width = ScreenUtil.dip2px(70, context);
-            itemIconLp.height = ScreenUtil.dip2px(70, context);
+            itemIconLp.width = ScreenUtils.dip2px(context, 70);
+            itemIconLp.height = ScreenUtils.dip2px(context, 70);
             Glide.with(context).load(Integer.valueOf(R.drawable.diy_add)).into(holder.itemIcon);
             holder.itemIcon.setPadding(0, 0, 0, 0);
             holder.deleteButton.setVisibility(View.GONE);
@@ -159,7 +160,7 @@ public class DiyStickerAdapter extends RecyclerView.Adapter<DiyStickerAdapter.St
                     @Override
                     public void onClick(View v) {
                         EventLogger.logEvent("DiySticker - DIY delete");
-                        String path = item.getImagePath();
+                        String path = item.getPath();
                         File f = new File(path);
                         f.delete();
                         if (f.length() == 0) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import midatix.github.com.diy_sticker.R;
 import midatix.github.com.diy_sticker.resource.BrushCache;
-import mobi.alriro.lib.res.ImageRes;
+import mobi.alriro.lib.resource.ImageRes;
 
 import com.bumptech.glide.Glide;
 

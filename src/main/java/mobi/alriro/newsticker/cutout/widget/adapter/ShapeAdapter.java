@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import mobi.alriro.lib.resource.BaseRes;
-import mobi.alriro.lib.sysutil.ScreenUtils;
+import mobi.alriro.lib.screen.ScreenUtils;
 import mobi.alriro.newsticker.R;
 import mobi.alriro.newsticker.cutout.source.ShapeSource;
 
@@ -43,8 +43,9 @@ public class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapter.ShapeViewHol
     @Override
     public void onBindViewHolder(final ShapeViewHolder holder, final int position) {
         final BaseRes sticker = source.getItem(position);
-        holder.imageView.setImageBitmap(sticker.getBitmap());
+        holder.imageView.setImageBitmap(sticker.getIconBitmap());
         holder.itemView.setTag(sticker);
+        holder.selectView.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
         // The position is captured at bind time. A click reports that position to the listener and
         // then moves the selection.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
