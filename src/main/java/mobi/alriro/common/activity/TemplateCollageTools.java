@@ -23,27 +23,28 @@ import mobi.alriro.common.background.FilterRepository;
 import mobi.alriro.common.crop.CropBar;
 import mobi.alriro.common.crop.CropRes;
 import mobi.alriro.common.setting.SettingItem;
+import mobi.alriro.common.widget.CollageOperationView;
 import mobi.alriro.common.widget.adapter.FilterAdapter;
 import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilter;
 import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilterType;
 import mobi.alriro.newsticker.instafilter.res.FilterRes;
 
 /**
- * The collage editor's photo tools: the filter strip, the adjust menu with its slider, and the
- * crop ratios. The photos shown are always the originals with the chosen filter, then the
- * adjustments, applied.
+ * The collage editor's photo tools, acting on its collage view: the filter strip, the adjust menu
+ * with its slider, and the crop ratios. The photos shown are always the originals with the chosen
+ * filter, then the adjustments, applied.
  */
 class TemplateCollageTools {
     private final Context context;
     private final List<Bitmap> originals;
-    private final PhotoHost host;
+    private final CollageOperationView collageView;
     private GPUFilterType filterType = GPUFilterType.NOFILTER;
     private final List<AdjustItem> adjustItems = new ArrayList<>();
 
-    TemplateCollageTools(Context context, List<Bitmap> originals, PhotoHost host) {
+    TemplateCollageTools(Context context, List<Bitmap> originals, CollageOperationView collageView) {
         this.context = context;
         this.originals = originals;
-        this.host = host;
+        this.collageView = collageView;
         String[] names = context.getResources().getStringArray(R.array.adjust_items);
         for (int i = 0; i < names.length; i++) {
             adjustItems.add(new AdjustItem(i, names[i], R.drawable.adjust_item, R.drawable.adjust_item_selected));
@@ -146,7 +147,7 @@ class TemplateCollageTools {
             @Override
             public void onSettingChanged(SettingItem item) {
                 CropRes res = item.getCropRes();
-                host.setCropRatio(res.getWidthRatio(), res.getHeightRatio());
+                collageView.setCropRatio(res.getWidthRatio(), res.getHeightRatio());
             }
         }));
         return cropBar;
@@ -157,14 +158,6 @@ class TemplateCollageTools {
         for (Bitmap original : originals) {
             photos.add(GPUFilter.filter(GPUFilter.filter(original, filterType), AdjustItem.getColorMatrix(adjustItems)));
         }
-        host.setPhotos(photos);
-    }
-
-    /** What the tools change in the collage. */
-    interface PhotoHost {
-        void setPhotos(List<Bitmap> photos);
-
-        /** 0:0 keeps the photos' own shape. */
-        void setCropRatio(int widthRatio, int heightRatio);
+        collageView.setPhotos(photos);
     }
 }

@@ -29,6 +29,9 @@ public class CollageOperationView extends View {
     private BgType bgType = BgType.COLOR;
     private int bgColor = Color.WHITE;
     private Bitmap bgBitmap;
+    /** Width over height of the collage; 0 fills the view. */
+    private float aspect;
+    private int frameColor = Color.TRANSPARENT;
 
     public CollageOperationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -65,6 +68,30 @@ public class CollageOperationView extends View {
         invalidate();
     }
 
+    /** The collage's shape as width:height; 0:0 takes the first photo's own shape. */
+    public void setCropRatio(int widthRatio, int heightRatio) {
+        Bitmap first = photos.isEmpty() ? null : photos.get(0);
+        aspect = widthRatio > 0 ? (float) widthRatio / heightRatio
+                : first == null ? 0 : (float) first.getWidth() / first.getHeight();
+        requestLayout();
+    }
+
+    /** A frame of this colour around the collage; transparent for none. */
+    public void setFrameColor(int color) {
+        frameColor = color;
+        invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (aspect <= 0) return;
+        int w = getMeasuredWidth(), h = getMeasuredHeight();
+        if (w > h * aspect) w = Math.round(h * aspect);
+        else h = Math.round(w / aspect);
+        setMeasuredDimension(w, h);
+    }
+
     /** The collage as one bitmap, the size of this view. */
     public Bitmap getCollageBitmap() {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
@@ -88,6 +115,15 @@ public class CollageOperationView extends View {
         for (int i = 0; i < photos.size(); i++) {
             RectF c = cells.get(i);
             drawFilled(canvas, photos.get(i), new RectF(c.left * w, c.top * h, c.right * w, c.bottom * h));
+        }
+        if (Color.alpha(frameColor) > 0) {
+            float stroke = 0.03f * Math.min(w, h);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(stroke);
+            paint.setColor(frameColor);
+            canvas.drawRect(stroke / 2, stroke / 2, w - stroke / 2, h - stroke / 2, paint);
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(Color.BLACK);
         }
     }
 

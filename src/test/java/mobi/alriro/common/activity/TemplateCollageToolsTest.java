@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,41 +30,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
-import java.util.List;
 
 import mobi.alriro.common.R;
+import mobi.alriro.common.widget.CollageOperationView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class TemplateCollageToolsTest implements TemplateCollageTools.PhotoHost {
+public class TemplateCollageToolsTest {
     private static final int PHOTO = 0xff806040;
     private Activity activity;
     private TemplateCollageTools tools;
-    private Bitmap shown;
-    private int[] ratio;
-
-    @Override
-    public void setPhotos(List<Bitmap> photos) {
-        shown = photos.get(0);
-    }
-
-    @Override
-    public void setCropRatio(int widthRatio, int heightRatio) {
-        ratio = new int[]{widthRatio, heightRatio};
-    }
+    private CollageOperationView collage;
+    private LinearLayout screen;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        Bitmap photo = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
         photo.eraseColor(PHOTO);
-        tools = new TemplateCollageTools(activity, Collections.singletonList(photo), this);
+        collage = new CollageOperationView(activity, null);
+        collage.setPhotos(Collections.singletonList(photo));
+        tools = new TemplateCollageTools(activity, Collections.singletonList(photo), collage);
+        screen = new LinearLayout(activity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        screen.addView(collage, new LinearLayout.LayoutParams(-1, 0, 1));
+        activity.setContentView(screen);
     }
 
     private View show(View bar) {
-        activity.setContentView(bar);
+        screen.addView(bar);
         shadowOf(Looper.getMainLooper()).idle();
         return bar;
+    }
+
+    /** The middle of the collage as Save gets it. */
+    private int shown() {
+        Bitmap saved = collage.getCollageBitmap();
+        return saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
     }
 
     private View row(RecyclerView list, int position) {
@@ -80,14 +83,14 @@ public class TemplateCollageToolsTest implements TemplateCollageTools.PhotoHost 
     public void aFilterTransformsThePhotoAsItsTypeSaysNoFilterLeavesItAndTheStripShowsFilteredSampleIcons() throws Exception {
         RecyclerView strip = (RecyclerView) show(tools.createFilterBar());
         row(strip, 12).performClick(); // S1: PIXEL_P1, grey
-        int grey = pixel(shown);
+        int grey = shown();
         assertNotEquals(PHOTO, grey);
         assertEquals(Color.red(grey), Color.green(grey));
         assertEquals(Color.green(grey), Color.blue(grey));
         row(strip, 33).performClick(); // A17: TONE_HULK, greener
-        assertEquals(Color.green(PHOTO) * 1.2f, Color.green(pixel(shown)), 1f);
+        assertEquals(Color.green(PHOTO) * 1.2f, Color.green(shown()), 1f);
         row(strip, 0).performClick();
-        assertEquals(PHOTO, pixel(shown));
+        assertEquals(PHOTO, shown());
 
         ImageView plain = row(strip, 0).findViewById(R.id.list_item_image);
         ImageView greyIcon = row(strip, 12).findViewById(R.id.list_item_image);
@@ -107,13 +110,13 @@ public class TemplateCollageToolsTest implements TemplateCollageTools.PhotoHost 
         View fourFive = row(ratios, 2);
         assertEquals("4:5", ((TextView) fourFive.findViewById(R.id.crop_item)).getText().toString());
         fourFive.performClick();
-        assertEquals(4, ratio[0]);
-        assertEquals(5, ratio[1]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4 / 5f, collage.getWidth() / (float) collage.getHeight(), 0.01f);
         View free = row(ratios, 0);
         assertEquals(activity.getString(R.string.crop_free), ((TextView) free.findViewById(R.id.crop_item)).getText().toString());
         free.performClick();
-        assertEquals(0, ratio[0]);
-        assertEquals(0, ratio[1]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3 / 2f, collage.getWidth() / (float) collage.getHeight(), 0.01f);
     }
 
     private void slide(SeekBarView seekBar, float fraction) {
@@ -132,19 +135,19 @@ public class TemplateCollageToolsTest implements TemplateCollageTools.PhotoHost 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, panel.getVisibility());
         slide(seekBar, 1f);
-        assertEquals(Color.red(PHOTO) + 100, Color.red(pixel(shown)));
-        assertEquals(Color.blue(PHOTO) + 100, Color.blue(pixel(shown)));
+        assertEquals(Color.red(PHOTO) + 100, Color.red(shown()));
+        assertEquals(Color.blue(PHOTO) + 100, Color.blue(shown()));
         bar.findViewById(com.example.adjustmodle.R.id.btn_adjust_cancel).performClick();
-        assertEquals(PHOTO, pixel(shown));
+        assertEquals(PHOTO, shown());
         assertEquals(View.GONE, panel.getVisibility());
 
         bar.findViewById(com.example.adjustmodle.R.id.choosecolor_red).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         slide(seekBar, 0f);
         bar.findViewById(com.example.adjustmodle.R.id.btn_adjust_enter).performClick();
-        assertEquals(Color.red(PHOTO) - 100, Color.red(pixel(shown)));
-        assertEquals(Color.green(PHOTO), Color.green(pixel(shown)));
-        assertEquals(Color.blue(PHOTO), Color.blue(pixel(shown)));
+        assertEquals(Color.red(PHOTO) - 100, Color.red(shown()));
+        assertEquals(Color.green(PHOTO), Color.green(shown()));
+        assertEquals(Color.blue(PHOTO), Color.blue(shown()));
         assertNotNull(((ImageView) bar.findViewById(com.example.adjustmodle.R.id.choosecolor_red)).getDrawable());
     }
 }
