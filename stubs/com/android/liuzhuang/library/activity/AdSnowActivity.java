@@ -5,6 +5,8 @@ package com.android.liuzhuang.library.activity;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.android.liuzhuang.library.snowingview.widgets.SnowingView;
@@ -14,7 +16,7 @@ public class AdSnowActivity extends Activity {
     public static final String AD_UNIT_ID_EXTRA = "ad_unit_id";
     public static final String BACKGROUND_COLOR_EXTRA = "background_color";
     public static AdSnowActivity instance;
-    private SnowingView snow;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final Runnable close = new Runnable() {
         @Override
@@ -27,7 +29,7 @@ public class AdSnowActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        snow = new SnowingView(this);
+        SnowingView snow = new SnowingView(this);
         String color = getIntent().getStringExtra(BACKGROUND_COLOR_EXTRA);
         snow.setBackgroundColor(color == null ? Color.TRANSPARENT : Color.parseColor(color));
         snow.setOnClickListener(new View.OnClickListener() {
@@ -38,13 +40,13 @@ public class AdSnowActivity extends Activity {
         });
         setContentView(snow);
         snow.startSnowing();
-        snow.postDelayed(close, 3000);
+        handler.postDelayed(close, 3000);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        snow.removeCallbacks(close);
+        handler.removeCallbacks(close);
         if (instance == this) instance = null;
     }
 }
