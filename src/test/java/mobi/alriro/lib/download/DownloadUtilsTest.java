@@ -14,6 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Locale;
+
+import mobi.alriro.newsticker.materials.Sticker;
 
 /** Downloads from the material server stand-in (stubs/server), which the test starts if it is not running. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +54,16 @@ public class DownloadUtilsTest {
 
     @Test
     public void fetchesAPackIntoTheMaterialFolderAndFailsWhenTheServerLacksIt() throws Exception {
+        Sticker pack = Sticker.THUG;
         File first = new File(DownloadUtils.getLocalPath("thug/01.png"));
         assertFalse(first.exists());
-        assertEquals("downloaded", download("thug"));
+        assertEquals("downloaded", download(pack.getResourceName()));
         assertTrue(first.length() > 0);
-        assertTrue(new File(DownloadUtils.getLocalPath("thug/24.png")).exists());
+        for (int i = 1; i <= pack.getItemCount(); i++) {
+            String file = String.format(Locale.ROOT, "%s/%02d%s", pack.getResourceName(), i, pack.getExtension());
+            assertTrue("the pack's files, named as the sticker scan reads them: " + file,
+                    new File(DownloadUtils.getLocalPath(file)).exists());
+        }
 
         assertEquals("failure", download("no_such_pack"));
     }

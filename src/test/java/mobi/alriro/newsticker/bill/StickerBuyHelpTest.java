@@ -14,17 +14,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
+import mobi.alriro.newsticker.materials.Sticker;
+
 @RunWith(RobolectricTestRunner.class)
 public class StickerBuyHelpTest {
     @Test
     public void aPaidPackStaysLockedUntilItsPurchaseIsBought() {
         Context context = RuntimeEnvironment.getApplication();
-        assertTrue(StickerBuyHelp.getshow(context, StickerBuyHelp.StickerBuykey));
+        assertTrue(StickerBuyHelp.getshow(context, Sticker.LIFE.getBuyKey()));
 
         StickerBuyHelp.ishidead(Arrays.asList(
-                new Purchase(StickerBuyHelp.StickerBuykey, "t1", Purchase.PurchaseState.PENDING),
-                new Purchase(StickerBuyHelp.Lovekey, "t2", Purchase.PurchaseState.PURCHASED)), context);
-        assertTrue("a pending purchase unlocks nothing", StickerBuyHelp.getshow(context, StickerBuyHelp.StickerBuykey));
-        assertFalse(StickerBuyHelp.getshow(context, StickerBuyHelp.Lovekey));
+                new Purchase(Sticker.LIFE.getBuyKey(), "t1", Purchase.PurchaseState.PENDING),
+                new Purchase(Sticker.LOVE.getBuyKey(), "t2", Purchase.PurchaseState.PURCHASED)), context);
+        assertTrue("a pending purchase unlocks nothing", StickerBuyHelp.getshow(context, Sticker.LIFE.getBuyKey()));
+        assertFalse(StickerBuyHelp.getshow(context, Sticker.LOVE.getBuyKey()));
     }
 }
