@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import mobi.alriro.common.utils.PurchaseUtils;
+import mobi.alriro.common.widget.newbgview.BgBackground;
 
 /**
  * The app's one billing connection. Each page registers one listener; the results of the
@@ -82,6 +83,9 @@ public class NewGoogleBillingUtil {
         recheck(BillingClient.SkuType.SUBS);
         List<String> inApp = new ArrayList<>(StickerBuyHelp.productIds());
         inApp.add(PurchaseUtils.getProductId());
+        for (BgBackground background : BgBackground.values()) {
+            if (background.isPurchasable()) inApp.add(background.getBuyKey());
+        }
         querySkuDetails(BillingClient.SkuType.INAPP, inApp);
         querySkuDetails(BillingClient.SkuType.SUBS, SUBS);
     }
