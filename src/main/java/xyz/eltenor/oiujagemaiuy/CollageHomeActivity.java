@@ -1250,8 +1250,8 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
         @Override
         public void onSetupSuccess(boolean isRestart) {
             if (isRestart) {
-                List<Purchase> purchaseList = googleBillingUtil.queryPurchasesInApp(CollageHomeActivity.this);
-                List<Purchase> subsList = googleBillingUtil.queryPurchasesSubs(CollageHomeActivity.this);
+                List<Purchase> purchaseList = NewGoogleBillingUtil.getInstance().queryPurchasesInApp(CollageHomeActivity.this);
+                List<Purchase> subsList = NewGoogleBillingUtil.getInstance().queryPurchasesSubs(CollageHomeActivity.this);
                 if (purchaseList != null) {
                     for (Purchase p : purchaseList) {
                         Logger.log("purchaselist:" + p.getSku());

@@ -22,22 +22,23 @@ import mobi.alriro.common.R;
 import mobi.alriro.lib.download.DownloadUtils;
 import mobi.alriro.newsticker.activity.BannerActivity;
 import mobi.alriro.newsticker.activity.SubActivity;
+import xyz.eltenor.oiujagemaiuy.CollageHomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The shop rows (the same pages the home screen shows): a pack opens its detail page, the subscription row the paywall, and
+ * The home screen's shop rows: a pack opens its detail page, the subscription row the paywall, and
  * a font pack's page downloads it from the material server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopRowsTest {
 
     /** Clicks a row of the home's shop page whose first entry has the given group. */
-    private static ShadowActivity.IntentForResult clickRow(ShopActivity shop, int page, String group, int row) {
-        ViewPager pager = shop.findViewById(R.id.viewpager);
-        shop.findViewById(page == 0 ? R.id.shop_all : R.id.shop_text).performClick();
+    private static ShadowActivity.IntentForResult clickRow(CollageHomeActivity home, int page, String group, int row) {
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        home.findViewById(page == 0 ? R.id.shop_all : R.id.shop_text).performClick();
         for (int i = 0; i < pager.getChildCount(); i++) {
             ShopItem item = (ShopItem) pager.getChildAt(i);
             if (group.equals(item.banners.get(0).getGroup())) {
@@ -48,21 +49,21 @@ public class ShopRowsTest {
                 list.findViewHolderForAdapterPosition(row).itemView.performClick();
             }
         }
-        return shadowOf(shop).getNextStartedActivityForResult();
+        return shadowOf(home).getNextStartedActivityForResult();
     }
 
     @Test
     public void rowsOpenDetailPagesAndTheFontPackDownloads() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        CollageHomeActivity home = Robolectric.buildActivity(CollageHomeActivity.class).setup().get();
 
-        ShadowActivity.IntentForResult sub = clickRow(shop, 0, "sub", 0);
+        ShadowActivity.IntentForResult sub = clickRow(home, 0, "sub", 0);
         assertEquals(SubActivity.class.getName(), sub.intent.getComponent().getClassName());
-        ShadowActivity.IntentForResult sticker = clickRow(shop, 0, "sub", 1);
+        ShadowActivity.IntentForResult sticker = clickRow(home, 0, "sub", 1);
         assertEquals(BannerActivity.class.getName(), sticker.intent.getComponent().getClassName());
         assertEquals(HomerecAdapter.OPEN, sticker.requestCode);
 
-        Intent font = clickRow(shop, 3, "font", 0).intent;
+        Intent font = clickRow(home, 3, "font", 0).intent;
         assertEquals(FontItemActivity.class.getName(), font.getComponent().getClassName());
         FontItemActivity page = Robolectric.buildActivity(FontItemActivity.class, font).setup().get();
         TextView button = page.findViewById(R.id.btn_name);
