@@ -63,7 +63,11 @@ public class SetingActivityTest {
 
     /** The row at a list position (the list order is size, language, rate, feedback, save path, Instagram, restore, version). */
     private View row(int position) {
-        RecyclerView list = settings.findViewById(R.id.setting_rcy);
+        return rowOf(settings.findViewById(R.id.setting_rcy), position);
+    }
+
+    /** A row of a list laid out tall enough to hold every row. */
+    private static View rowOf(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 4000);
@@ -143,15 +147,9 @@ public class SetingActivityTest {
                 new File(Environment.getExternalStorageDirectory(), "CollageMaker").getPath());
         SavePathActvity savePath = Robolectric.buildActivity(SavePathActvity.class).setup().get();
         RecyclerView folders = savePath.findViewById(R.id.file_selector_view);
-        folders.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        folders.layout(0, 0, 720, 4000);
-        folders.findViewHolderForAdapterPosition(0).itemView.performClick(); // ".." up to the storage root
-        folders.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        folders.layout(0, 0, 720, 4000);
+        rowOf(folders, 0).performClick(); // ".." up to the storage root
         for (int i = 0; i < folders.getAdapter().getItemCount(); i++) {
-            View folder = folders.findViewHolderForAdapterPosition(i).itemView;
+            View folder = rowOf(folders, i);
             if ("Pictures".equals(((TextView) folder.findViewById(R.id.file_name)).getText().toString())) {
                 folder.performClick();
                 break;
