@@ -55,7 +55,7 @@ public class StickerActivity extends PackPickerActivity implements StickerSelect
 
     @Override
     protected StickerAdapter createBanners() {
-        return new BannerStickerSource(this, false, true);
+        return new BannerStickerSource(getApplicationContext(), false, true);
     }
 
     @Override

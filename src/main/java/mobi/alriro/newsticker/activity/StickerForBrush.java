@@ -41,7 +41,7 @@ public class StickerForBrush extends PackPickerActivity implements StickerFragme
 
     @Override
     protected StickerAdapter createBanners() {
-        return new LocalStickerSource(this);
+        return new LocalStickerSource(getApplicationContext());
     }
 
     @Override

@@ -21,7 +21,7 @@ public class Brush2Adapter extends StickerGridAdapter {
     @Override
     public PresetStickerSource getStickerAssetsManager() {
         if (sticker.getLoadState() == null) {
-            sticker.setLoadState(new PresetStickerSource(context, sticker));
+            sticker.setLoadState(new PresetStickerSource(context.getApplicationContext(), sticker));
         }
         return sticker.getLoadState();
     }

@@ -7,7 +7,8 @@ import mobi.alriro.newsticker.materials.Sticker;
 import mobi.alriro.newsticker.sticker.source.StickerListLoader;
 
 /**
- * Grid of one sticker pack. The pack's item list is built once and kept on the Sticker constant.
+ * Grid of one sticker pack. The pack's item list is built once, with the application context, and
+ * kept on the Sticker constant.
  */
 public class Sticker2Adapter extends StickerGridAdapter {
     protected final Sticker sticker;
@@ -20,7 +21,7 @@ public class Sticker2Adapter extends StickerGridAdapter {
     @Override
     public StickerListLoader getStickerAssetsManager() {
         if (sticker.getLoadState() == null) {
-            sticker.setLoadState(new StickerListLoader(context, sticker));
+            sticker.setLoadState(new StickerListLoader(context.getApplicationContext(), sticker));
         }
         return sticker.getLoadState();
     }
