@@ -2,6 +2,7 @@ package mobi.alriro.common.activity;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -24,6 +25,7 @@ import mobi.alriro.common.crop.CropBar;
 import mobi.alriro.common.crop.CropRes;
 import mobi.alriro.common.setting.SettingItem;
 import mobi.alriro.common.widget.CollageOperationView;
+import mobi.alriro.common.widget.adapter.BrushColorAdapter;
 import mobi.alriro.common.widget.adapter.FilterAdapter;
 import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilter;
 import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilterType;
@@ -31,7 +33,7 @@ import mobi.alriro.newsticker.instafilter.res.FilterRes;
 
 /**
  * The collage editor's photo tools, acting on its collage view: the filter strip, the adjust menu
- * with its slider, and the crop ratios. The photos shown are always the originals with the chosen
+ * with its slider, the crop ratios and the frame colours. The photos shown are always the originals with the chosen
  * filter, then the adjustments, applied.
  */
 class TemplateCollageTools {
@@ -151,6 +153,21 @@ class TemplateCollageTools {
             }
         }));
         return cropBar;
+    }
+
+    /** The frame colours; the first item, "no colour", takes the frame away. */
+    View createColorBar() {
+        BrushColorAdapter adapter = new BrushColorAdapter(context);
+        adapter.setOnColorChangeListener(new BrushColorAdapter.ColorChangeListener() {
+            @Override
+            public void change(int position) {
+                collageView.setFrameColor(position == 0 ? Color.TRANSPARENT : BrushColorAdapter.COLORS[position - 1]);
+            }
+        });
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        list.setAdapter(adapter);
+        return list;
     }
 
     private void showPhotos() {

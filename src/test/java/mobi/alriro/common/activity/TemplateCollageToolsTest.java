@@ -150,4 +150,16 @@ public class TemplateCollageToolsTest {
         assertEquals(Color.blue(PHOTO), Color.blue(shown()));
         assertNotNull(((ImageView) bar.findViewById(com.example.adjustmodle.R.id.choosecolor_red)).getDrawable());
     }
+
+    @Test
+    public void aChosenColourFramesTheSavedCollageAndNoColourLeavesNoFrame() {
+        RecyclerView colours = (RecyclerView) show(tools.createColorBar());
+        row(colours, 3).performClick();
+        Bitmap saved = collage.getCollageBitmap();
+        assertEquals(0xfffde372, saved.getPixel(1, 1));
+        assertEquals(0xfffde372, saved.getPixel(saved.getWidth() - 2, saved.getHeight() / 2));
+        assertEquals(PHOTO, shown());
+        row(colours, 0).performClick();
+        assertEquals(Color.WHITE, collage.getCollageBitmap().getPixel(1, 1));
+    }
 }

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.debug.log.Logger;
+
 import midatix.github.com.base_libs.Utils.DialogStyle;
 import midatix.github.com.base_libs.Utils.MyRoundView;
 
@@ -68,7 +70,7 @@ public class BrushColorAdapter extends RecyclerView.Adapter<BrushColorAdapter.Br
             holder.roundImage.setImageResource(R.drawable.noframercolor);
             Bitmap roundbmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.noframercolor);
             holder.roundImage.setImageBitmap(roundbmp);
-            com.a.a.a_2.a(selectedIndex == 0);
+            Logger.log(selectedIndex == 0);
             holder.roundImage.setChoose(selectedIndex == 0);
             holder.roundView.setVisibility(View.GONE);
             holder.roundView.setIshasside(position == selectedIndex);
