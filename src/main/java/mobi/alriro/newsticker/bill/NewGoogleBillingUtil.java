@@ -9,6 +9,7 @@ import com.debug.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -19,7 +20,8 @@ import mobi.alriro.common.widget.newbgview.BgBackground;
 /**
  * The app's one billing connection. Each page registers one listener; the results of the
  * connection, the product query and the purchases go to every page's listener, marked isSelf
- * for the page they belong to.
+ * for the page they belong to. A bought product is stored at once (StickerBuyHelp), whichever
+ * page bought it.
  */
 public class NewGoogleBillingUtil {
     private static final NewGoogleBillingUtil INSTANCE = new NewGoogleBillingUtil();
@@ -113,6 +115,7 @@ public class NewGoogleBillingUtil {
         for (Purchase purchase : purchases) {
             if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) continue;
             if (!purchase.isAcknowledged()) client.acknowledgePurchase(purchase);
+            StickerBuyHelp.ishidead(Collections.singletonList(purchase), current);
             tell((listener, isSelf) -> listener.onPurchaseSuccess(purchase, isSelf));
         }
     }
