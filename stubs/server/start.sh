@@ -9,7 +9,7 @@ cd "$(dirname "$0")"
 URL=http://127.0.0.1:18650/
 answers() { python3 -c "import urllib.request,sys; urllib.request.urlopen(sys.argv[1], timeout=2)" "$URL" 2>/dev/null; }
 answers && exit 0
-nohup python3 -m http.server --bind 127.0.0.1 18650 --directory files >/dev/null 2>>"${TMPDIR:-/tmp}/material-server.log" &
+nohup python3 -m http.server --bind 127.0.0.1 18650 --directory files </dev/null >/dev/null 2>>"${TMPDIR:-/tmp}/material-server.log" &
 for _ in $(seq 50); do answers && exit 0; sleep 0.2; done
 echo "material server stand-in did not start" >&2
 exit 1
