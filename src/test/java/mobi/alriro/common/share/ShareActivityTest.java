@@ -73,6 +73,24 @@ public class ShareActivityTest {
     }
 
     @Test
+    public void aFailedSaveSaysSoAndSaveCanBeTriedAgain() throws Exception {
+        File notAFolder = new File(Environment.getExternalStorageDirectory(), "file");
+        assertTrue(notAFolder.createNewFile());
+        PreferenceUtil.put(RuntimeEnvironment.getApplication(), DialogStyle.savePathPrefsName, DialogStyle.savePathKey, notAFolder.getPath() + "/Chosen");
+        ShareActivity share = open(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        String failed = share.getString(R.string.warning_failed_save);
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            share.findViewById(R.id.save_rl).performClick();
+            for (int i = 0; i < 100 && ShadowToast.shownToastCount() < attempt; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(attempt, ShadowToast.shownToastCount());
+            assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void eachShareButtonSendsThePictureToItsApp() {
         ShareActivity share = open(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
         int[] buttons = {R.id.share_to_message, R.id.share_to_whats, R.id.share_to_ins};
