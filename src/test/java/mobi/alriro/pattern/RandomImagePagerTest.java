@@ -1,30 +1,38 @@
 package mobi.alriro.pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import midatix.github.com.diy_sticker.NewCutoutActivity;
+import midatix.github.com.diy_sticker.NewDiystickerActivity;
 import mobi.alriro.common.R;
 import mobi.alriro.common.activity.GalleryPhotos;
 import mobi.alriro.common.activity.TemplateCollageActivity;
@@ -36,11 +44,13 @@ import mobi.alriro.newsticker.activity.RewardedActivity;
 public class RandomImagePagerTest {
     private TemplateCollageActivity editor;
     private RandomImagePager pager;
+    private Uri photo;
 
     @Before
     public void setUp() throws Exception {
         GalleryPhotos.install();
-        editor = GalleryPhotos.openEditor(GalleryPhotos.add(Color.GREEN, Color.GREEN));
+        photo = GalleryPhotos.add(Color.GREEN, Color.GREEN);
+        editor = GalleryPhotos.openEditor(photo);
         GalleryPhotos.tapTool(editor, R.string.bottom_pattern);
         pager = (RandomImagePager) ((ViewGroup) editor.findViewById(R.id.tool_panel)).getChildAt(0);
     }
@@ -74,6 +84,51 @@ public class RandomImagePagerTest {
         tapPattern(golden, 0);
         Bitmap collage = ((CollageOperationView) editor.findViewById(R.id.collage_view)).getCollageBitmap();
         assertNotEquals(Color.WHITE, collage.getPixel(0, 0));
+    }
+
+    @Test
+    public void diyPatternIsTheCutOutPhotoUntilDeleted() throws Exception {
+        GalleryPhotos.tapItem((RecyclerView) pager.findViewById(R.id.rec_top_bar), PatternType.DIY.getId());
+        RandomImageBar diy = page(PatternType.DIY);
+        tapPattern(diy, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+
+        ShadowActivity.IntentForResult cut = shadowOf(editor).getNextStartedActivityForResult();
+        final NewCutoutActivity cutout = Robolectric.buildActivity(NewCutoutActivity.class, cut.intent).setup().get();
+        GalleryPhotos.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return NewCutoutActivity.sourceBitmap != null;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        GalleryPhotos.tapItem((RecyclerView) cutout.findViewById(R.id.shape_list), 1);
+        cutout.findViewById(R.id.btn_cutout).performClick();
+        GalleryPhotos.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cutout.isFinishing();
+            }
+        });
+        Intent result = shadowOf(cutout).getResultIntent();
+        shadowOf(editor).receiveResult(cut.intent, shadowOf(cutout).getResultCode(), result);
+
+        File full = new File(result.getStringExtra("data"));
+        File thumbnail = new File(full.getPath().replace(NewDiystickerActivity.DIY_DIR_NAME, NewDiystickerActivity.DIY_SMALL_DIR_NAME));
+        RecyclerView grid = diy.findViewById(R.id.recycler_view);
+        GalleryPhotos.layOut(grid);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        Bitmap collage = ((CollageOperationView) editor.findViewById(R.id.collage_view)).getCollageBitmap();
+        assertNotEquals(Color.WHITE, collage.getPixel(0, 0));
+
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_icon).performLongClick();
+        GalleryPhotos.layOut(grid);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_deleted).performClick();
+        assertFalse(full.exists());
+        assertFalse(thumbnail.exists());
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 
     /** Lays the pager out and returns the page of this pattern type. */
