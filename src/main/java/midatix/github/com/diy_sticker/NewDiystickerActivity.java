@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import midatix.github.com.base_libs.Utils.PreferenceUtil;
 import midatix.github.com.diy_sticker.adapter.DiyStickerAdapter;
 import midatix.github.com.diy_sticker.model.GestureTouchListener;
-import midatix.github.com.diy_sticker.model.ScrollCallback;
 import midatix.github.com.diy_sticker.model.StickerItem;
+import mobi.alriro.newsticker.view.RecyclerScrollListener;
 
 import com.debug.log.Logger;
 import com.bumptech.glide.Glide;
@@ -238,25 +238,25 @@ public class NewDiystickerActivity extends Activity {
                     }
                 }
         ));
-        stickerGrid.addOnScrollListener(new ScrollCallback() {
+        stickerGrid.addOnScrollListener(new RecyclerScrollListener() {
             @Override
-            public void onScrollUp() {
-                super.onScrollUp();
+            public void onScrolledUp() {
+                super.onScrolledUp();
                 Logger.log(1);
                 allowTapFinish = false;
 
             }
 
             @Override
-            public void onScrollDown() {
-                super.onScrollDown();
+            public void onScrolledDown() {
+                super.onScrolledDown();
                 Logger.log(2);
                 allowTapFinish = false;
             }
 
             @Override
-            public void onScrollIdle() {
-                super.onScrollIdle();
+            public void onScrollStopped() {
+                super.onScrollStopped();
                 // Allow tap-to-finish again shortly after scrolling stops
                 new Thread(new Runnable() {
                     @Override
@@ -274,8 +274,8 @@ public class NewDiystickerActivity extends Activity {
             }
 
             @Override
-            public void onScrollDragging() {
-                super.onScrollDragging();
+            public void onDragStarted() {
+                super.onDragStarted();
                 Logger.log(4);
                 allowTapFinish = false;
             }

@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +48,23 @@ import midatix.github.com.diy_sticker.view.NewCutoutLayout;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiyStickerTest {
 
-    static Intent photoIntent(Class<?> screen) throws Exception {
+    /**
+     * Native graphics fill their JNI class table on first use; doing that on the test thread
+     * keeps Glide's worker threads from doing it, which aborts the JVM.
+     */
+    @Before
+    public void setUp() throws Exception {
+        useNativeGraphicsOnTestThreadFirst();
+    }
+
+    public static void useNativeGraphicsOnTestThreadFirst() throws Exception {
+        photoIntent(NewCutoutActivity.class);
+        try (FileInputStream in = new FileInputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"))) {
+            BitmapFactory.decodeFileDescriptor(in.getFD());
+        }
+    }
+
+    public static Intent photoIntent(Class<?> screen) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
@@ -57,18 +74,18 @@ public class DiyStickerTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("uri", Uri.fromFile(file).toString());
     }
 
-    static void settle(long millis) {
+    public static void settle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    static void waitUntilFinishing(Activity activity) throws InterruptedException {
+    public static void waitUntilFinishing(Activity activity) throws InterruptedException {
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
             settle(10);
         }
     }
 
-    static Bitmap decode(String path) throws Exception {
+    public static Bitmap decode(String path) throws Exception {
         try (FileInputStream in = new FileInputStream(path)) {
             return BitmapFactory.decodeStream(in);
         }
@@ -79,7 +96,7 @@ public class DiyStickerTest {
         settle(10);
     }
 
-    static void touch(View view, float[]... points) {
+    public static void touch(View view, float[]... points) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < points.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
