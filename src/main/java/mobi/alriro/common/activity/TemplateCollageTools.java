@@ -1,7 +1,10 @@
 package mobi.alriro.common.activity;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import midatix.github.com.base_libs.AdjustItem;
+import midatix.github.com.diy_sticker.NewDiystickerActivity;
 import mobi.alriro.common.R;
 import mobi.alriro.common.background.FilterRepository;
 import mobi.alriro.common.crop.CropBar;
@@ -27,16 +31,20 @@ import mobi.alriro.common.setting.SettingItem;
 import mobi.alriro.common.widget.CollageOperationView;
 import mobi.alriro.common.widget.adapter.BrushColorAdapter;
 import mobi.alriro.common.widget.adapter.FilterAdapter;
+import mobi.alriro.newsticker.activity.StickerActivity;
+import mobi.alriro.newsticker.activity.StickerForBrush;
 import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilter;
 import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilterType;
 import mobi.alriro.newsticker.instafilter.res.FilterRes;
 
 /**
  * The collage editor's photo tools, acting on its collage view: the filter strip, the adjust menu
- * with its slider, the crop ratios and the frame colours. The photos shown are always the originals with the chosen
+ * with its slider, the crop ratios, the frame colours, and the stickers, brushes and DIY stickers
+ * picked in their screens. The photos shown are always the originals with the chosen
  * filter, then the adjustments, applied.
  */
 class TemplateCollageTools {
+    static final int STICKER_REQUEST = 2001, BRUSH_REQUEST = 2002, DIY_REQUEST = 2003;
     private final Context context;
     private final List<Bitmap> originals;
     private final CollageOperationView collageView;
@@ -168,6 +176,32 @@ class TemplateCollageTools {
         list.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         list.setAdapter(adapter);
         return list;
+    }
+
+    /** Opens the sticker screen (STICKER_REQUEST), the brush screen or the DIY sticker screen. */
+    void open(int request) {
+        Class<?> screen = request == STICKER_REQUEST ? StickerActivity.class
+                : request == BRUSH_REQUEST ? StickerForBrush.class : NewDiystickerActivity.class;
+        ((Activity) context).startActivityForResult(new Intent(context, screen), request);
+    }
+
+    /** Places the chosen stickers or DIY stickers on the collage, or paints with the chosen brushes. */
+    void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == STICKER_REQUEST && resultCode == Activity.RESULT_OK) {
+            for (String key : StickerActivity.selectedKeys) {
+                collageView.addSticker(StickerActivity.selectedStickers.get(key).getImageBitmap());
+            }
+        } else if (requestCode == BRUSH_REQUEST && resultCode == Activity.RESULT_OK) {
+            List<Bitmap> brushes = new ArrayList<>();
+            for (String key : StickerForBrush.selectedKeys) {
+                brushes.add(StickerForBrush.selectedStickers.get(key).getImageBitmap());
+            }
+            collageView.setBrushImages(brushes);
+        } else if (requestCode == DIY_REQUEST && data != null && data.getStringArrayListExtra("data") != null) {
+            for (String path : data.getStringArrayListExtra("data")) {
+                collageView.addSticker(BitmapFactory.decodeFile(path));
+            }
+        }
     }
 
     private void showPhotos() {

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -32,6 +33,11 @@ public class CollageOperationView extends View {
     /** Width over height of the collage; 0 fills the view. */
     private float aspect;
     private int frameColor = Color.TRANSPARENT;
+    private final List<Bitmap> stickers = new ArrayList<>();
+    private List<Bitmap> brushImages;
+    private Bitmap brushLayer;
+    private float lastX, lastY;
+    private int brushIndex;
 
     public CollageOperationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -82,6 +88,42 @@ public class CollageOperationView extends View {
         invalidate();
     }
 
+    /** Places a sticker in the middle, a third of the shorter side wide; each next one lower right. */
+    public void addSticker(Bitmap sticker) {
+        stickers.add(sticker);
+        invalidate();
+    }
+
+    /** While set, a finger paints these images in turn along its path; null stops painting. */
+    public void setBrushImages(List<Bitmap> images) {
+        brushImages = images;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (brushImages == null || brushImages.isEmpty() || getWidth() == 0) return super.onTouchEvent(event);
+        if (brushLayer == null) brushLayer = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        float x = event.getX(), y = event.getY(), size = Math.min(getWidth(), getHeight()) / 8f;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            stamp(x, y, size);
+        } else {
+            int steps = (int) (Math.hypot(x - lastX, y - lastY) / (size / 2));
+            for (int i = 1; i <= steps; i++) {
+                stamp(lastX + (x - lastX) * i / steps, lastY + (y - lastY) * i / steps, size);
+            }
+            if (steps == 0) return true;
+        }
+        lastX = x;
+        lastY = y;
+        invalidate();
+        return true;
+    }
+
+    private void stamp(float x, float y, float size) {
+        Bitmap image = brushImages.get(brushIndex++ % brushImages.size());
+        new Canvas(brushLayer).drawBitmap(image, null, new RectF(x - size / 2, y - size / 2, x + size / 2, y + size / 2), paint);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -116,6 +158,11 @@ public class CollageOperationView extends View {
             RectF c = cells.get(i);
             drawFilled(canvas, photos.get(i), new RectF(c.left * w, c.top * h, c.right * w, c.bottom * h));
         }
+        for (int i = 0; i < stickers.size(); i++) {
+            float size = Math.min(w, h) / 3f, step = size / 4 * i;
+            drawFilled(canvas, stickers.get(i), new RectF((w - size) / 2 + step, (h - size) / 2 + step, (w + size) / 2 + step, (h + size) / 2 + step));
+        }
+        if (brushLayer != null) canvas.drawBitmap(brushLayer, 0, 0, paint);
         if (Color.alpha(frameColor) > 0) {
             float stroke = 0.03f * Math.min(w, h);
             paint.setStyle(Paint.Style.STROKE);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.adjustmodle.adjust.SeekBarView;
@@ -27,12 +29,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import mobi.alriro.common.R;
+import midatix.github.com.diy_sticker.NewDiystickerActivity;
 import mobi.alriro.common.widget.CollageOperationView;
+import mobi.alriro.newsticker.activity.StickerActivity;
+import mobi.alriro.newsticker.activity.StickerForBrush;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -161,5 +170,47 @@ public class TemplateCollageToolsTest {
         assertEquals(PHOTO, shown());
         row(colours, 0).performClick();
         assertEquals(Color.WHITE, collage.getCollageBitmap().getPixel(1, 1));
+    }
+
+    /** Opens the screen the tool starts, picks its first sticker and returns its result. */
+    private void pickFirst(int request) {
+        tools.open(request);
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Class<? extends FragmentActivity> screen = request == TemplateCollageTools.BRUSH_REQUEST ? StickerForBrush.class : StickerActivity.class;
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        FragmentActivity picker = Robolectric.buildActivity(screen, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = picker.getSupportFragmentManager().findFragmentById(mobi.alriro.newsticker.R.id.sticker_container)
+                .getView().findViewById(mobi.alriro.newsticker.R.id.sticker_recycler);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        picker.findViewById(mobi.alriro.newsticker.R.id.sticker_done).performClick();
+        tools.onActivityResult(request, shadowOf(picker).getResultCode(), null);
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h1200dp")
+    public void stickersAndDiyStickersArePlacedInTheSavedCollageAndABrushStrokePaintsBrushImages() throws Exception {
+        pickFirst(TemplateCollageTools.STICKER_REQUEST);
+        assertNotEquals(PHOTO, shown());
+
+        pickFirst(TemplateCollageTools.BRUSH_REQUEST);
+        int y = collage.getHeight() / 8;
+        assertEquals(PHOTO, collage.getCollageBitmap().getPixel(collage.getWidth() / 2, y));
+        long now = SystemClock.uptimeMillis();
+        collage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        collage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, collage.getWidth() - 10, y, 0));
+        assertNotEquals(PHOTO, collage.getCollageBitmap().getPixel(collage.getWidth() / 2, y));
+
+        tools.open(TemplateCollageTools.DIY_REQUEST);
+        assertEquals(NewDiystickerActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Bitmap diy = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        diy.eraseColor(Color.BLUE);
+        File file = new File(activity.getCacheDir(), "diy.png");
+        diy.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+        tools.onActivityResult(TemplateCollageTools.DIY_REQUEST, 0, new Intent().putStringArrayListExtra("data",
+                new ArrayList<>(Collections.singletonList(file.getPath()))));
+        Bitmap saved = collage.getCollageBitmap();
+        int step = Math.min(saved.getWidth(), saved.getHeight()) / 12;
+        assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() / 2 + 2 * step, saved.getHeight() / 2 + 2 * step));
     }
 }
