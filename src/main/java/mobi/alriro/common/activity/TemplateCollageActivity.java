@@ -62,6 +62,8 @@ public class TemplateCollageActivity extends BaseActivity implements RandomListe
     private FrameLayout toolPanel;
     private FilterBar filterBar;
     private RandomImagePager randomImagePager;
+    /** Filters, adjustments, crop ratios, frame colours, stickers and brushes, once the photos are read. */
+    private TemplateCollageTools tools;
     volatile boolean busy;
 
     @Override
@@ -77,7 +79,8 @@ public class TemplateCollageActivity extends BaseActivity implements RandomListe
 
         labels = getResources().getStringArray(R.array.bottom_labels);
         int[] icons = {R.drawable.ic_bottom_layout, R.drawable.ic_bottom_pattern, R.drawable.ic_bottom_color,
-                R.drawable.ic_bottom_blur};
+                R.drawable.ic_bottom_blur, R.drawable.ic_bottom_filter, R.drawable.ic_bottom_adjust, R.drawable.ic_bottom_crop,
+                R.drawable.ic_bottom_frame, R.drawable.ic_bottom_sticker, R.drawable.ic_bottom_brush, R.drawable.ic_bottom_diy};
         BottomAdapter bottomAdapter = new BottomAdapter(this, icons, labels, 0, icons, labels, false);
         bottomAdapter.setOnItemClickListener(this);
         RecyclerView bottomBar = findViewById(R.id.bottom_bar);
@@ -122,6 +125,7 @@ public class TemplateCollageActivity extends BaseActivity implements RandomListe
                     List<Bitmap> photos = new ArrayList<>(Arrays.asList(bitmaps));
                     photos.removeAll(Arrays.asList((Bitmap) null));
                     collageOperationView.setPhotos(photos);
+                    tools = new TemplateCollageTools(TemplateCollageActivity.this, photos, collageOperationView);
                     dismissProcessDialog();
                 }
             });
@@ -148,6 +152,9 @@ public class TemplateCollageActivity extends BaseActivity implements RandomListe
             showPanel(createColorBar());
         } else if (label.equals(getString(R.string.bottom_blur))) {
             startBlurBackground();
+        } else if (tools != null) {
+            View panel = tools.createPanel(label);
+            if (panel != null) showPanel(panel);
         }
     }
 
@@ -244,6 +251,7 @@ public class TemplateCollageActivity extends BaseActivity implements RandomListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (tools != null) tools.onActivityResult(requestCode, resultCode, data);
         if (randomImagePager == null) return;
         if (requestCode == RandomImageBar.requestCode && resultCode == RESULT_OK) {
             randomImagePager.unlockCurrentBar();

@@ -61,7 +61,19 @@ class TemplateCollageTools {
         }
     }
 
-    View createFilterBar() {
+    /** The panel of the tool with this toolbar label; the picker tools open their screen instead. */
+    View createPanel(String label) {
+        if (label.equals(context.getString(R.string.bottom_filter))) return createFilterBar();
+        if (label.equals(context.getString(R.string.bottom_adjust))) return createAdjustBar();
+        if (label.equals(context.getString(R.string.bottom_crop))) return createCropBar();
+        if (label.equals(context.getString(R.string.bottom_frame))) return createColorBar();
+        if (label.equals(context.getString(R.string.bottom_sticker))) open(STICKER_REQUEST);
+        if (label.equals(context.getString(R.string.bottom_brush))) open(BRUSH_REQUEST);
+        if (label.equals(context.getString(R.string.bottom_diy))) open(DIY_REQUEST);
+        return null;
+    }
+
+    private View createFilterBar() {
         final FilterRepository repository = FilterRepository.getInstance(context);
         final FilterAdapter adapter = new FilterAdapter(context);
         adapter.setSelectedPosition(repository.indexOfFilter(filterType));
@@ -82,7 +94,7 @@ class TemplateCollageTools {
      * The adjust menu; a chosen item (or colour) opens the slider above it. Moving the slider
      * shows its value at once, cancel puts the value from before back, enter keeps it.
      */
-    View createAdjustBar() {
+    private View createAdjustBar() {
         LinearLayout bar = new LinearLayout(context);
         bar.setOrientation(LinearLayout.VERTICAL);
         final AdjustPanel panel = new AdjustPanel(context);
@@ -151,7 +163,7 @@ class TemplateCollageTools {
     }
 
     /** The ratios without the template shapes; free gives the photos' own shape back. */
-    View createCropBar() {
+    private View createCropBar() {
         CropBar cropBar = new CropBar(context, true);
         cropBar.setSettingItem(new SettingItem(new SettingItem.OnSettingChangedListener() {
             @Override
@@ -164,7 +176,7 @@ class TemplateCollageTools {
     }
 
     /** The frame colours; the first item, "no colour", takes the frame away. */
-    View createColorBar() {
+    private View createColorBar() {
         BrushColorAdapter adapter = new BrushColorAdapter(context);
         adapter.setOnColorChangeListener(new BrushColorAdapter.ColorChangeListener() {
             @Override
@@ -179,7 +191,7 @@ class TemplateCollageTools {
     }
 
     /** Opens the sticker screen (STICKER_REQUEST), the brush screen or the DIY sticker screen. */
-    void open(int request) {
+    private void open(int request) {
         Class<?> screen = request == STICKER_REQUEST ? StickerActivity.class
                 : request == BRUSH_REQUEST ? StickerForBrush.class : NewDiystickerActivity.class;
         ((Activity) context).startActivityForResult(new Intent(context, screen), request);

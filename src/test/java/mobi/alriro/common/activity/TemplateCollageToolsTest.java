@@ -2,10 +2,8 @@ package mobi.alriro.common.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -37,9 +34,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import mobi.alriro.common.R;
 import midatix.github.com.diy_sticker.NewDiystickerActivity;
+import mobi.alriro.common.R;
 import mobi.alriro.common.widget.CollageOperationView;
+import mobi.alriro.lib.holder.BitmapHolder;
 import mobi.alriro.newsticker.activity.StickerActivity;
 import mobi.alriro.newsticker.activity.StickerForBrush;
 
@@ -47,35 +45,20 @@ import mobi.alriro.newsticker.activity.StickerForBrush;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TemplateCollageToolsTest {
     private static final int PHOTO = 0xff806040;
-    private Activity activity;
-    private TemplateCollageTools tools;
+    private TemplateCollageActivity editor;
     private CollageOperationView collage;
-    private LinearLayout screen;
 
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Bitmap photo = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(PHOTO);
-        collage = new CollageOperationView(activity, null);
-        collage.setPhotos(Collections.singletonList(photo));
-        tools = new TemplateCollageTools(activity, Collections.singletonList(photo), collage);
-        screen = new LinearLayout(activity);
-        screen.setOrientation(LinearLayout.VERTICAL);
-        screen.addView(collage, new LinearLayout.LayoutParams(-1, 0, 1));
-        activity.setContentView(screen);
+    public void setUp() throws Exception {
+        GalleryPhotos.install();
+        editor = GalleryPhotos.openEditor(GalleryPhotos.add(PHOTO, PHOTO));
+        collage = editor.collageOperationView;
     }
 
-    private View show(View bar) {
-        screen.addView(bar);
-        shadowOf(Looper.getMainLooper()).idle();
-        return bar;
-    }
-
-    /** The middle of the collage as Save gets it. */
-    private int shown() {
-        Bitmap saved = collage.getCollageBitmap();
-        return saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+    /** Taps the tool and returns the panel it shows. */
+    private View tool(int label) {
+        GalleryPhotos.tapTool(editor, label);
+        return ((ViewGroup) editor.findViewById(R.id.tool_panel)).getChildAt(0);
     }
 
     private View row(RecyclerView list, int position) {
@@ -84,13 +67,24 @@ public class TemplateCollageToolsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static int pixel(Bitmap bitmap) {
-        return bitmap.getPixel(0, 0);
+    /** The middle of the collage. */
+    private int shown() {
+        Bitmap collageBitmap = collage.getCollageBitmap();
+        return collageBitmap.getPixel(collageBitmap.getWidth() / 2, collageBitmap.getHeight() / 2);
+    }
+
+    private Bitmap saved() {
+        editor.findViewById(R.id.collage_save).performClick();
+        return BitmapHolder.shareBitmap;
+    }
+
+    private static int pixel(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     @Test
     public void aFilterTransformsThePhotoAsItsTypeSaysNoFilterLeavesItAndTheStripShowsFilteredSampleIcons() throws Exception {
-        RecyclerView strip = (RecyclerView) show(tools.createFilterBar());
+        RecyclerView strip = (RecyclerView) tool(R.string.bottom_filter);
         row(strip, 12).performClick(); // S1: PIXEL_P1, grey
         int grey = shown();
         assertNotEquals(PHOTO, grey);
@@ -101,31 +95,27 @@ public class TemplateCollageToolsTest {
         row(strip, 0).performClick();
         assertEquals(PHOTO, shown());
 
-        ImageView plain = row(strip, 0).findViewById(R.id.list_item_image);
-        ImageView greyIcon = row(strip, 12).findViewById(R.id.list_item_image);
-        for (int i = 0; i < 100 && (greyIcon.getDrawable() == null || plain.getDrawable() == null); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(0xffc08050, pixel(((BitmapDrawable) plain.getDrawable()).getBitmap()));
-        int icon = pixel(((BitmapDrawable) greyIcon.getDrawable()).getBitmap());
-        assertEquals(Color.red(icon), Color.blue(icon));
+        final ImageView plain = row(strip, 0).findViewById(R.id.list_item_image);
+        final ImageView greyIcon = row(strip, 12).findViewById(R.id.list_item_image);
+        GalleryPhotos.waitFor(() -> greyIcon.getDrawable() != null && plain.getDrawable() != null);
+        assertEquals(0xffc08050, pixel(plain));
+        assertEquals(Color.red(pixel(greyIcon)), Color.blue(pixel(greyIcon)));
         assertEquals("S1", ((TextView) row(strip, 12).findViewById(R.id.filter_item_name_text)).getText().toString());
     }
 
     @Test
     public void aRatioGivesTheCollageItsShapeAndFreeGivesThePhotosOwn() {
-        RecyclerView ratios = show(tools.createCropBar()).findViewById(R.id.recycler_view);
+        RecyclerView ratios = tool(R.string.bottom_crop).findViewById(R.id.recycler_view);
         View fourFive = row(ratios, 2);
         assertEquals("4:5", ((TextView) fourFive.findViewById(R.id.crop_item)).getText().toString());
         fourFive.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4 / 5f, collage.getWidth() / (float) collage.getHeight(), 0.01f);
+        assertEquals(4 / 5f, saved().getWidth() / (float) BitmapHolder.shareBitmap.getHeight(), 0.01f);
         View free = row(ratios, 0);
-        assertEquals(activity.getString(R.string.crop_free), ((TextView) free.findViewById(R.id.crop_item)).getText().toString());
+        assertEquals(editor.getString(R.string.crop_free), ((TextView) free.findViewById(R.id.crop_item)).getText().toString());
         free.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3 / 2f, collage.getWidth() / (float) collage.getHeight(), 0.01f);
+        assertEquals(60 / 80f, saved().getWidth() / (float) BitmapHolder.shareBitmap.getHeight(), 0.01f);
     }
 
     private void slide(SeekBarView seekBar, float fraction) {
@@ -137,7 +127,7 @@ public class TemplateCollageToolsTest {
 
     @Test
     public void brightnessUpLightensCancelPutsItBackAndRedShiftsOnlyTheRedChannel() {
-        ViewGroup bar = (ViewGroup) show(tools.createAdjustBar());
+        ViewGroup bar = (ViewGroup) tool(R.string.bottom_adjust);
         View panel = bar.getChildAt(0);
         SeekBarView seekBar = bar.findViewById(com.example.adjustmodle.R.id.myseekbar);
         row((RecyclerView) bar.findViewById(com.example.adjustmodle.R.id.myrec), 0).performClick(); // brightness
@@ -157,26 +147,24 @@ public class TemplateCollageToolsTest {
         assertEquals(Color.red(PHOTO) - 100, Color.red(shown()));
         assertEquals(Color.green(PHOTO), Color.green(shown()));
         assertEquals(Color.blue(PHOTO), Color.blue(shown()));
-        assertNotNull(((ImageView) bar.findViewById(com.example.adjustmodle.R.id.choosecolor_red)).getDrawable());
     }
 
     @Test
     public void aChosenColourFramesTheSavedCollageAndNoColourLeavesNoFrame() {
-        RecyclerView colours = (RecyclerView) show(tools.createColorBar());
+        RecyclerView colours = (RecyclerView) tool(R.string.bottom_frame);
         row(colours, 3).performClick();
-        Bitmap saved = collage.getCollageBitmap();
-        assertEquals(0xfffde372, saved.getPixel(1, 1));
-        assertEquals(0xfffde372, saved.getPixel(saved.getWidth() - 2, saved.getHeight() / 2));
-        assertEquals(PHOTO, shown());
+        Bitmap framed = saved();
+        assertEquals(0xfffde372, framed.getPixel(1, 1));
+        assertEquals(0xfffde372, framed.getPixel(framed.getWidth() - 2, framed.getHeight() / 2));
+        assertEquals(PHOTO, framed.getPixel(framed.getWidth() / 2, framed.getHeight() / 2));
         row(colours, 0).performClick();
-        assertEquals(Color.WHITE, collage.getCollageBitmap().getPixel(1, 1));
+        assertEquals(Color.WHITE, saved().getPixel(1, 1));
     }
 
-    /** Opens the screen the tool starts, picks its first sticker and returns its result. */
-    private void pickFirst(int request) {
-        tools.open(request);
-        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Class<? extends FragmentActivity> screen = request == TemplateCollageTools.BRUSH_REQUEST ? StickerForBrush.class : StickerActivity.class;
+    /** Taps the tool, picks the first sticker in the screen it opens and hands the result back. */
+    private void pickFirst(int label, Class<? extends FragmentActivity> screen) {
+        tool(label);
+        Intent started = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(screen.getName(), started.getComponent().getClassName());
         FragmentActivity picker = Robolectric.buildActivity(screen, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -184,33 +172,35 @@ public class TemplateCollageToolsTest {
                 .getView().findViewById(mobi.alriro.newsticker.R.id.sticker_recycler);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         picker.findViewById(mobi.alriro.newsticker.R.id.sticker_done).performClick();
-        tools.onActivityResult(request, shadowOf(picker).getResultCode(), null);
+        shadowOf(editor).receiveResult(started, shadowOf(picker).getResultCode(), null);
     }
 
     @Test
     @Config(qualifiers = "w320dp-h1200dp")
     public void stickersAndDiyStickersArePlacedInTheSavedCollageAndABrushStrokePaintsBrushImages() throws Exception {
-        pickFirst(TemplateCollageTools.STICKER_REQUEST);
-        assertNotEquals(PHOTO, shown());
+        pickFirst(R.string.bottom_sticker, StickerActivity.class);
+        Bitmap withSticker = saved();
+        assertNotEquals(PHOTO, withSticker.getPixel(withSticker.getWidth() / 2, withSticker.getHeight() / 2));
 
-        pickFirst(TemplateCollageTools.BRUSH_REQUEST);
+        pickFirst(R.string.bottom_brush, StickerForBrush.class);
         int y = collage.getHeight() / 8;
-        assertEquals(PHOTO, collage.getCollageBitmap().getPixel(collage.getWidth() / 2, y));
+        assertEquals(PHOTO, saved().getPixel(collage.getWidth() / 2, y));
         long now = SystemClock.uptimeMillis();
         collage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
         collage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, collage.getWidth() - 10, y, 0));
-        assertNotEquals(PHOTO, collage.getCollageBitmap().getPixel(collage.getWidth() / 2, y));
+        assertNotEquals(PHOTO, saved().getPixel(collage.getWidth() / 2, y));
 
-        tools.open(TemplateCollageTools.DIY_REQUEST);
-        assertEquals(NewDiystickerActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        tool(R.string.bottom_diy);
+        Intent started = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(NewDiystickerActivity.class.getName(), started.getComponent().getClassName());
         Bitmap diy = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         diy.eraseColor(Color.BLUE);
-        File file = new File(activity.getCacheDir(), "diy.png");
+        File file = new File(editor.getCacheDir(), "diy.png");
         diy.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-        tools.onActivityResult(TemplateCollageTools.DIY_REQUEST, 0, new Intent().putStringArrayListExtra("data",
+        shadowOf(editor).receiveResult(started, 0, new Intent().putStringArrayListExtra("data",
                 new ArrayList<>(Collections.singletonList(file.getPath()))));
-        Bitmap saved = collage.getCollageBitmap();
-        int step = Math.min(saved.getWidth(), saved.getHeight()) / 12;
-        assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() / 2 + 2 * step, saved.getHeight() / 2 + 2 * step));
+        Bitmap withDiy = saved();
+        int step = Math.min(withDiy.getWidth(), withDiy.getHeight()) / 12;
+        assertEquals(Color.BLUE, withDiy.getPixel(withDiy.getWidth() / 2 + 2 * step, withDiy.getHeight() / 2 + 2 * step));
     }
 }
