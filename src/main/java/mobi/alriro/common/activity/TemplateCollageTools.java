@@ -201,12 +201,12 @@ class TemplateCollageTools {
     void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == STICKER_REQUEST && resultCode == Activity.RESULT_OK) {
             for (String key : StickerActivity.selectedKeys) {
-                collageView.addSticker(StickerActivity.selectedStickers.get(key).getImageBitmap());
+                collageView.addSticker(StickerActivity.selectedStickers.get(key).loadDefault());
             }
         } else if (requestCode == BRUSH_REQUEST && resultCode == Activity.RESULT_OK) {
             List<Bitmap> brushes = new ArrayList<>();
             for (String key : StickerForBrush.selectedKeys) {
-                brushes.add(StickerForBrush.selectedStickers.get(key).getImageBitmap());
+                brushes.add(StickerForBrush.selectedStickers.get(key).loadDefault());
             }
             collageView.setBrushImages(brushes);
         } else if (requestCode == DIY_REQUEST && data != null && data.getStringArrayListExtra("data") != null) {
