@@ -7,6 +7,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.debug.log.Logger;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -14,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import mobi.alriro.common.application.FotoCollageApplication;
 import mobi.alriro.common.utils.PurchaseUtils;
 import mobi.alriro.common.widget.newbgview.BgBackground;
 
@@ -31,7 +33,7 @@ public class NewGoogleBillingUtil {
     private final Map<Activity, OnGoogleBillingListener> listeners = new WeakHashMap<>();
     private BillingClient client;
     /** The page that connected or started the last purchase. */
-    private Activity current;
+    private WeakReference<Activity> current = new WeakReference<>(null);
 
     public static NewGoogleBillingUtil getInstance() {
         return INSTANCE;
@@ -48,7 +50,7 @@ public class NewGoogleBillingUtil {
 
     /** Connects, or when connected already, tells the page the connection again. */
     public NewGoogleBillingUtil build(Activity activity) {
-        current = activity;
+        current = new WeakReference<>(activity);
         if (client == null) {
             client = new BillingClient(new BillingClient.Listener() {
                 @Override
@@ -75,7 +77,7 @@ public class NewGoogleBillingUtil {
     /** Tells every page's listener, marking the current page's. */
     private void tell(Call call) {
         for (Map.Entry<Activity, OnGoogleBillingListener> e : new ArrayList<>(listeners.entrySet())) {
-            call.on(e.getValue(), e.getKey() == current);
+            call.on(e.getValue(), e.getKey() == current.get());
         }
     }
 
@@ -115,7 +117,7 @@ public class NewGoogleBillingUtil {
         for (Purchase purchase : purchases) {
             if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) continue;
             if (!purchase.isAcknowledged()) client.acknowledgePurchase(purchase);
-            StickerBuyHelp.ishidead(Collections.singletonList(purchase), current);
+            StickerBuyHelp.ishidead(Collections.singletonList(purchase), FotoCollageApplication.context);
             tell((listener, isSelf) -> listener.onPurchaseSuccess(purchase, isSelf));
         }
     }
@@ -143,7 +145,7 @@ public class NewGoogleBillingUtil {
             Logger.log("billing not connected: " + productId);
             return;
         }
-        current = activity;
+        current = new WeakReference<>(activity);
         client.launchBillingFlow(activity, productId, skuType);
     }
 }
