@@ -1,17 +1,27 @@
 package mobi.alriro.newsticker.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import mobi.alriro.newsticker.R;
 import mobi.alriro.newsticker.bill.StickerBuyHelp;
 import mobi.alriro.newsticker.bill.SubHelp;
+import xyz.eltenor.oiujagemaiuy.CollageHomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,5 +54,31 @@ public class SubActivityTest {
         assertEquals("YouCollage Pro", ((TextView) page.findViewById(R.id.terms_title)).getText().toString());
         page.findViewById(R.id.back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPaidSubscriptionThanksThenTheHomeHidesItsProButton() {
+        CollageHomeActivity home = Robolectric.buildActivity(CollageHomeActivity.class).setup().get();
+        home.findViewById(xyz.eltenor.oiujagemaiuy.R.id.pro).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        SubActivity sub = Robolectric.buildActivity(SubActivity.class, request.intent).setup().get();
+
+        BillingClient.givePurchaseForTest(BillingClient.SkuType.SUBS,
+                new Purchase("collagemaker_subscribe_year", "token", Purchase.PurchaseState.PURCHASED));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog thanks = ShadowDialog.getLatestDialog();
+        assertTrue(thanks.isShowing());
+        thanks.findViewById(mobi.alriro.lib.res.R.id.fl_close).performClick();
+        assertFalse(thanks.isShowing());
+        assertTrue(sub.isFinishing());
+
+        home.onActivityResult(request.requestCode, shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
+        assertEquals(View.GONE, home.findViewById(xyz.eltenor.oiujagemaiuy.R.id.pro).getVisibility());
+    }
+
+    @After
+    public void forgetPurchases() {
+        BillingClient.clearPurchasesForTest();
+        SubHelp.isSUb = false;
     }
 }
