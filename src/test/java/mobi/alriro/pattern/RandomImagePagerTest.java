@@ -38,6 +38,7 @@ import mobi.alriro.common.activity.GalleryPhotos;
 import mobi.alriro.common.activity.TemplateCollageActivity;
 import mobi.alriro.common.widget.CollageOperationView;
 import mobi.alriro.newsticker.activity.RewardedActivity;
+import mobi.alriro.newsticker.activity.SubActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +85,17 @@ public class RandomImagePagerTest {
         tapPattern(golden, 0);
         Bitmap collage = ((CollageOperationView) editor.findViewById(R.id.collage_view)).getCollageBitmap();
         assertNotEquals(Color.WHITE, collage.getPixel(0, 0));
+    }
+
+    @Test
+    public void paidPatternOpensTheSubscriptionScreenAndASubscriptionRemovesItsBuyButton() {
+        GalleryPhotos.tapItem((RecyclerView) pager.findViewById(R.id.rec_top_bar), PatternType.XMAS.getId());
+        View buy = page(PatternType.XMAS).findViewById(R.id.bt_pro);
+        buy.performClick();
+        ShadowActivity.IntentForResult sub = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(SubActivity.class.getName(), sub.intent.getComponent().getClassName());
+        shadowOf(editor).receiveResult(sub.intent, SubActivity.resultCode, null);
+        assertEquals(View.GONE, buy.getVisibility());
     }
 
     @Test

@@ -59,9 +59,21 @@ public class TemplateCollageActivityTest {
 
     @Test
     public void blurBackgroundShowsTheFirstPhotoBlurred() throws Exception {
-        FotoCollageApplication.lowDevice = false;
         Uri redOverBlue = GalleryPhotos.add(Color.RED, Color.BLUE);
-        final TemplateCollageActivity editor = GalleryPhotos.openEditor(redOverBlue, red);
+        TemplateCollageActivity editor = GalleryPhotos.openEditor(redOverBlue, red);
+        FotoCollageApplication.lowDevice = true;
+        Bitmap collage = blur(editor);
+        assertTrue(Color.red(collage.getPixel(1, 1)) > 200);
+        assertTrue(Color.blue(collage.getPixel(1, collage.getHeight() - 2)) > 200);
+
+        FotoCollageApplication.lowDevice = false;
+        collage = blur(editor);
+        int top = collage.getPixel(1, 1), middle = collage.getPixel(1, collage.getHeight() / 2);
+        assertTrue(Color.red(top) > 200 && Color.blue(top) < 60);
+        assertTrue(Color.red(middle) > 60 && Color.blue(middle) > 60);
+    }
+
+    private static Bitmap blur(final TemplateCollageActivity editor) throws Exception {
         GalleryPhotos.tapTool(editor, R.string.bottom_blur);
         GalleryPhotos.waitFor(new Callable<Boolean>() {
             @Override
@@ -69,10 +81,7 @@ public class TemplateCollageActivityTest {
                 return !editor.busy;
             }
         });
-        Bitmap collage = editor.collageOperationView.getCollageBitmap();
-        int top = collage.getPixel(1, 1), middle = collage.getPixel(1, collage.getHeight() / 2);
-        assertTrue(Color.red(top) > 200 && Color.blue(top) < 60);
-        assertTrue(Color.red(middle) > 60 && Color.blue(middle) > 60);
+        return editor.collageOperationView.getCollageBitmap();
     }
 
     @Test
