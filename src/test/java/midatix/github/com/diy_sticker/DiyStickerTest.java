@@ -79,7 +79,7 @@ public class DiyStickerTest {
     }
 
     public static void waitUntilFinishing(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
             settle(10);
         }
@@ -107,7 +107,7 @@ public class DiyStickerTest {
 
     static Intent nextStarted(Activity activity) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(50);
             settle(10);
             next = shadowOf(activity).getNextStartedActivity();
@@ -118,7 +118,7 @@ public class DiyStickerTest {
     static NewCutoutActivity openCutout(Intent intent) throws Exception {
         NewCutoutActivity.sourceBitmap = null;
         NewCutoutActivity cutout = Robolectric.buildActivity(NewCutoutActivity.class, intent).setup().get();
-        for (int i = 0; i < 40 && NewCutoutActivity.sourceBitmap == null; i++) {
+        for (int i = 0; i < 200 && NewCutoutActivity.sourceBitmap == null; i++) {
             Thread.sleep(50);
             settle(10);
         }

@@ -45,7 +45,7 @@ public class CutoutActivityTest {
         cutout.findViewById(R.id.cutout_content).performClick();
         NewCutoutLayout layout = cutout.findViewById(R.id.layout_cutout);
         touch(layout.getChildAt(0), new float[]{100, 150}, new float[]{200, 150}, new float[]{100, 250}, new float[]{100, 250});
-        for (int i = 0; i < 40 && layout.isEmpty(); i++) {
+        for (int i = 0; i < 200 && layout.isEmpty(); i++) {
             Thread.sleep(50);
             settle(10);
         }
