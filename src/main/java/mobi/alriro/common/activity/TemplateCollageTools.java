@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ColorMatrix;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
@@ -41,7 +42,7 @@ import mobi.alriro.newsticker.instafilter.res.FilterRes;
  * The collage editor's photo tools, acting on its collage view: the filter strip, the adjust menu
  * with its slider, the crop ratios, the frame colours, and the stickers, brushes and DIY stickers
  * picked in their screens. The photos shown are always the originals with the chosen
- * filter, then the adjustments, applied.
+ * filter, then the adjustments, applied in one pass.
  */
 class TemplateCollageTools {
     static final int STICKER_REQUEST = 2001, BRUSH_REQUEST = 2002, DIY_REQUEST = 2003;
@@ -217,9 +218,11 @@ class TemplateCollageTools {
     }
 
     private void showPhotos() {
+        ColorMatrix matrix = filterType.getColorMatrix();
+        matrix.postConcat(AdjustItem.getColorMatrix(adjustItems));
         List<Bitmap> photos = new ArrayList<>();
         for (Bitmap original : originals) {
-            photos.add(GPUFilter.filter(GPUFilter.filter(original, filterType), AdjustItem.getColorMatrix(adjustItems)));
+            photos.add(GPUFilter.filter(original, matrix));
         }
         collageView.setPhotos(photos);
     }
