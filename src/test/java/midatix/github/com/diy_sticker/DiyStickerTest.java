@@ -134,6 +134,9 @@ public class DiyStickerTest {
 
     @Test
     public void shapeCutIsSavedWithThumbnailAndListedFirst() throws Exception {
+        File older = new File(diyFile("diy_1000.png").getPath().replace(NewDiystickerActivity.DIY_DIR_NAME, NewDiystickerActivity.DIY_SMALL_DIR_NAME));
+        older.getParentFile().mkdirs();
+        Files.write(older.toPath(), new byte[]{1});
         NewCutoutActivity cutout = openCutout(photoIntent(NewCutoutActivity.class));
         ViewGroup tools = cutout.findViewById(R.id.temptype_ll);
         RecyclerView toolList = tools.findViewById(R.id.shape_list);
@@ -232,7 +235,7 @@ public class DiyStickerTest {
         RecyclerView grid = library.findViewById(R.id.diysicker_grid);
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_icon).performClick();
         assertTrue(library.isFinishing());
-        assertEquals(diyFile("diy_1000.png").getPath(), shadowOf(library).getResultIntent().getStringArrayListExtra("data").get(0));
+        assertEquals(diyFile("diy_2000.png").getPath(), shadowOf(library).getResultIntent().getStringArrayListExtra("data").get(0));
 
         library = Robolectric.buildActivity(NewDiystickerActivity.class).setup().get();
         grid = library.findViewById(R.id.diysicker_grid);
@@ -241,7 +244,7 @@ public class DiyStickerTest {
         View delete = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
-        assertFalse(diyFile("diy_1000.png").exists());
+        assertFalse(diyFile("diy_2000.png").exists());
         assertEquals(1, ((DiyStickerAdapter) grid.getAdapter()).getStickers().size());
         assertFalse(library.isFinishing());
     }

@@ -101,7 +101,7 @@ public class DiyStickerAdapter extends RecyclerView.Adapter<DiyStickerAdapter.St
         Collections.sort(stickers, new Comparator<StickerItem>() {
             @Override
             public int compare(StickerItem stickerItem, StickerItem t1) {
-                return stickerItem.compareTo(t1);
+                return stickerItem.compareWith(t1);
             }
         });
     }

@@ -16,6 +16,13 @@ public class StickerItem extends ImageRes implements Comparable<StickerItem> {
         return getName().compareTo(other.getName());
     }
 
+    /**
+     * The DIY screen's order: newest first, the reverse of compareTo.
+     */
+    public int compareWith(StickerItem other) {
+        return other.compareTo(this);
+    }
+
     public String getIconImage() {
         return getIconFileName();
     }
