@@ -103,7 +103,7 @@ public class TemplateCollageActivity extends BaseActivity implements RandomListe
             @Override
             public void onClick(View v) {
                 if (busy) return;
-                BitmapHolder.shareBitmap = collageOperationView.getCollageBitmap();
+                BitmapHolder.shareBitmap = collageOperationView.getCollageBitmap(SysConfig.EXPORT_SIZE);
                 startActivity(new Intent(TemplateCollageActivity.this, ShareActivity.class));
             }
         });

@@ -136,8 +136,16 @@ public class CollageOperationView extends View {
 
     /** The collage as one bitmap, the size of this view. */
     public Bitmap getCollageBitmap() {
-        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        draw(new Canvas(bitmap));
+        return getCollageBitmap(Math.max(getWidth(), getHeight()));
+    }
+
+    /** The collage as one bitmap whose longer side is the given export size. */
+    public Bitmap getCollageBitmap(int longerSide) {
+        float scale = (float) longerSide / Math.max(getWidth(), getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(Math.round(getWidth() * scale), Math.round(getHeight() * scale), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.scale(scale, scale);
+        draw(canvas);
         return bitmap;
     }
 

@@ -98,6 +98,7 @@ public class TemplateCollageActivityTest {
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
         Bitmap shared = BitmapHolder.shareBitmap;
         int w = shared.getWidth(), h = shared.getHeight();
+        assertEquals(SysConfig.EXPORT_SIZE, Math.max(w, h));
         assertEquals(Color.RED, shared.getPixel(w / 4, h / 2));
         assertEquals(Color.BLUE, shared.getPixel(w * 3 / 4, h / 2));
         assertEquals(Color.parseColor("#F44336"), shared.getPixel(1, 1));

@@ -184,11 +184,12 @@ public class TemplateCollageToolsTest {
 
         pickFirst(R.string.bottom_brush, StickerForBrush.class);
         int y = collage.getHeight() / 8;
-        assertEquals(PHOTO, saved().getPixel(collage.getWidth() / 2, y));
+        float k = (float) SysConfig.EXPORT_SIZE / Math.max(collage.getWidth(), collage.getHeight());
+        assertEquals(PHOTO, saved().getPixel(Math.round(collage.getWidth() / 2 * k), Math.round(y * k)));
         long now = SystemClock.uptimeMillis();
         collage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
         collage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, collage.getWidth() - 10, y, 0));
-        assertNotEquals(PHOTO, saved().getPixel(collage.getWidth() / 2, y));
+        assertNotEquals(PHOTO, saved().getPixel(Math.round(collage.getWidth() / 2 * k), Math.round(y * k)));
 
         tool(R.string.bottom_diy);
         Intent started = shadowOf(editor).getNextStartedActivityForResult().intent;
