@@ -5,9 +5,13 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.os.Environment;
 import android.util.DisplayMetrics;
 
 import com.example.adjustmodle.FontHolder;
+
+import java.io.File;
+import java.io.PrintWriter;
 
 import midatix.github.com.base_libs.Utils.DialogStyle;
 import midatix.github.com.base_libs.Utils.PreferenceUtil;
@@ -60,6 +64,26 @@ public class FotoCollageApplication extends Application {
         DialogStyle.font = typeface;
         DialogStyle.density = density;
         DialogStyle.isPad = getResources().getConfiguration().smallestScreenWidthDp >= 600;
+        writeCrashLog();
+    }
+
+    /** An uncaught exception's trace goes to the crash log that Settings' feedback mail attaches, then on to the handler before. */
+    private static void writeCrashLog() {
+        final Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                File log = new File(Environment.getExternalStorageDirectory().getPath() + "/photocollage/log/crash.log");
+                log.getParentFile().mkdirs();
+                try (PrintWriter writer = new PrintWriter(log)) {
+                    e.printStackTrace(writer);
+                } catch (Exception ignored) {
+                }
+                if (before != null) {
+                    before.uncaughtException(thread, e);
+                }
+            }
+        });
     }
 
     public static String getAppName() {

@@ -108,7 +108,9 @@ public class SetingActivityTest {
     }
 
     @Test
-    public void rateDislikeAndFeedbackMailTheCrashLog() {
+    public void rateDislikeAndFeedbackMailTheCrashLog() throws Exception {
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
+                new IllegalStateException("save failed"));
         row(2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rating_dislike).performClick();
         Intent mail = nextStarted();
@@ -124,6 +126,10 @@ public class SetingActivityTest {
         mail = nextStarted();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("crashes on save", mail.getStringExtra(Intent.EXTRA_TEXT));
+        try (java.util.Scanner crash = new java.util.Scanner(settings.getContentResolver()
+                .openInputStream(mail.getParcelableExtra(Intent.EXTRA_STREAM))).useDelimiter("\\A")) {
+            assertTrue(crash.next().startsWith("java.lang.IllegalStateException: save failed"));
+        }
     }
 
     @Test
