@@ -59,8 +59,8 @@ public class CollageHomeActivityTest {
         assertEquals("Freestyle", ((TextView) home.findViewById(R.id.freestyletv)).getText().toString());
         ViewPager pager = home.findViewById(R.id.viewpager);
         assertEquals(4, pager.getAdapter().getCount());
-        // shop_all.json holds four packs; the subscription row comes first for a user without Pro.
-        assertEquals(5, rows(pager, 0));
+        // shop_all.json holds 33 packs; the subscription row comes first for a user without Pro.
+        assertEquals(34, rows(pager, 0));
 
         home.findViewById(R.id.shop_text).performClick();
         assertEquals(3, pager.getCurrentItem());

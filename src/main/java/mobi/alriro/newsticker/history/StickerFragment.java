@@ -155,6 +155,7 @@ public class StickerFragment extends Fragment {
 		sizeText.setTypeface(DialogStyle.typeface);
 		buyNameText.setTypeface(DialogStyle.typeface);
 		detailsView = rootView.findViewById(R.id.sticker_details);
+		detailsView.setVisibility(View.VISIBLE);
 		detailsView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

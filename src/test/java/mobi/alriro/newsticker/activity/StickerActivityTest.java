@@ -156,11 +156,17 @@ public class StickerActivityTest {
         assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(1, shop.getIntExtra("status", 0));
 
+        assertEquals(View.GONE, show(picker, Sticker.EMOJI).findViewById(R.id.sticker_details).getVisibility());
+        deleteAll(new File(DownloadUtils.getLocalPath("school")));
         View page = show(picker, Sticker.SCHOOL);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.sticker_details).getVisibility());
         page.findViewById(R.id.sticker_details).performClick();
         Intent details = shadowOf(picker).getNextStartedActivity();
         assertEquals(BannerActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("school", details.getStringExtra("typeEnum"));
+        BannerActivity school = Robolectric.buildActivity(BannerActivity.class, details).setup().get();
+        assertEquals("Back To School", ((TextView) school.findViewById(R.id.title_name)).getText().toString());
+        school.findViewById(R.id.bt).performClick();
+        waitFor(() -> new File(DownloadUtils.getLocalPath("school/34.png")).exists());
 
         page.findViewById(R.id.btn_pro).performClick();
         assertEquals(SubActivity.subRequestCode, shadowOf(picker).getNextStartedActivityForResult().requestCode);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,7 +52,9 @@ public class StickerForBrushTest {
         assertEquals(16, grid(light).getAdapter().getItemCount());
         assertEquals(1, StickerForBrush.selectedKeys.size());
 
-        grid(light).getRootView().findViewById(R.id.sticker_details).performClick();
+        View brushDetails = grid(light).getRootView().findViewById(R.id.sticker_details);
+        assertEquals(View.VISIBLE, brushDetails.getVisibility());
+        brushDetails.performClick();
         Intent details = shadowOf(light).getNextStartedActivity();
         assertEquals("brush_light", details.getStringExtra("typeEnum"));
         BrushBannerActivity page = Robolectric.buildActivity(BrushBannerActivity.class, details).setup().get();
