@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -14,12 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.liuzhuang.library.activity.AdSnowActivity;
+import com.google.android.material.appbar.AppBarLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import mobi.alriro.common.activity.GalleryActivity;
@@ -65,6 +69,22 @@ public class CollageHomeActivityTest {
         home.findViewById(R.id.shop_text).performClick();
         assertEquals(3, pager.getCurrentItem());
         assertTrue(((RadioButton) home.findViewById(R.id.shop_text)).isChecked());
+        home.findViewById(R.id.shop_bg).performClick();
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    public void aTallPhoneShowsTheShopRowsOnceTheAppBarCollapses() {
+        CollageHomeActivity home = home(true);
+        ((AppBarLayout) home.findViewById(R.id.appbar)).setExpanded(false, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        RecyclerView rows = ((ShopItem) pager.getChildAt(0)).findViewById(R.id.rcy_banner);
+        TextView title = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.banner_name);
+        assertEquals(home.getString(R.string.shop_sub), title.getText().toString());
+        assertTrue(title.getGlobalVisibleRect(new Rect()));
+
         home.findViewById(R.id.shop_bg).performClick();
         assertEquals(2, pager.getCurrentItem());
     }
