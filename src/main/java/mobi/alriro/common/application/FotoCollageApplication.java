@@ -67,7 +67,10 @@ public class FotoCollageApplication extends Application {
         writeCrashLog();
     }
 
-    /** An uncaught exception's trace goes to the crash log that Settings' feedback mail attaches, then on to the handler before. */
+    /**
+     * An uncaught exception's trace goes to the crash log that Settings' feedback mail attaches,
+     * then on to the handler installed before.
+     */
     private static void writeCrashLog() {
         final Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
