@@ -232,7 +232,7 @@ public class ShopActivity extends BaseActivity{
 		 * Only page 0, the all list, can hold the subscription placeholder.
 		 */
 		public void updateAll(ArrayList<BannerBean> allBanners) {
-			views[0].updateAll(allBanners);
+			if (views[0] != null) views[0].updateAll(allBanners);
 		}
 	}
 
