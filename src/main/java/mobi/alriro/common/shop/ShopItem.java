@@ -29,7 +29,7 @@ public class ShopItem extends RelativeLayout {
 	private BgClick bgClick;
 	public ShopItem(Context context) {
 		super(context);
-		init();
+		this.context=context;
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class ShopItem extends RelativeLayout {
 	public ShopItem(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
-		init();
+		this.context=context;
 	}
 	
 	private void init() {

@@ -17,14 +17,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.List;
 
 import mobi.alriro.common.R;
 import mobi.alriro.lib.download.DownloadUtils;
 import mobi.alriro.newsticker.activity.BannerActivity;
 import mobi.alriro.newsticker.activity.SubActivity;
+import mobi.alriro.newsticker.activity.adapter.BannerBean;
 import xyz.eltenor.oiujagemaiuy.CollageHomeActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +78,33 @@ public class ShopRowsTest {
         }
         assertEquals(page.getString(R.string.downloaded), button.getText().toString());
         assertTrue(new File(DownloadUtils.getLocalPath("font/mono_oblique.ttf")).length() > 0);
+    }
+
+    @Test
+    public void subscribingFromTheFontTabDropsTheSubRowFromRecommend() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class).putExtra("status", 3);
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, open).setup().get();
+        shop.onActivityResult(SubActivity.subRequestCode, SubActivity.resultCode, new Intent());
+        shop.findViewById(R.id.shop_all).performClick();
+        ViewPager pager = shop.findViewById(R.id.viewpager);
+        int recommend = shop.initAllJson().size() - 1, shown = 0;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            List<BannerBean> page = ((ShopItem) pager.getChildAt(i)).banners;
+            assertNotEquals("sub", page.get(0).getGroup());
+            shown += page.size() == recommend ? 1 : 0;
+        }
+        assertEquals(1, shown);
+    }
+
+    @Test
+    public void aPageBuiltWithOnlyAContextOrAStyleShowsTheListItIsGiven() {
+        List<BannerBean> stickers = BannerActivity.getStickerBanners();
+        ShopItem plain = new ShopItem(RuntimeEnvironment.getApplication());
+        ShopItem styled = new ShopItem(RuntimeEnvironment.getApplication(), null, 0);
+        for (ShopItem item : new ShopItem[]{plain, styled}) {
+            item.setData(stickers);
+            RecyclerView list = item.findViewById(R.id.rcy_banner);
+            assertEquals(stickers.size(), list.getAdapter().getItemCount());
+        }
     }
 }
