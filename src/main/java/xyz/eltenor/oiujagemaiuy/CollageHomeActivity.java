@@ -892,7 +892,8 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
         url.append("&UUID=");
         url.append(UUID);
         myurl = url.toString();
-        Logger.log(myurl);
+        // only the address: the query carries account data and purchase tokens
+        Logger.log(myurl.substring(0, myurl.indexOf('?')));
         url.setLength(0);
         new Thread(new Runnable() {
             @Override

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.liuzhuang.library.activity.AdSnowActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.appbar.AppBarLayout;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import mobi.alriro.common.activity.GalleryActivity;
 import mobi.alriro.common.activity.SetingActivity;
@@ -121,6 +124,19 @@ public class CollageHomeActivityTest {
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aSignInResultLogsNoAccountData() {
+        GoogleSignIn.setAccountForTest(new GoogleSignInAccount("1234", "ann@mail.example", "Ann"));
+        try {
+            home(true).onActivityResult(CollageHomeActivity.Getgoogleinfo, android.app.Activity.RESULT_OK, new Intent());
+        } finally {
+            GoogleSignIn.setAccountForTest(null);
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("mail.example"));
+        }
     }
 
     @Test
