@@ -105,6 +105,13 @@ public class SetingActivityTest {
         assertEquals("es", settings.getApplicationContext().getResources().getConfiguration().locale.getLanguage());
         assertTrue(settings.isFinishing());
         assertEquals(SetingActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // the new screen starts before the old one is destroyed; its feedback popup still shows
+        ActivityController<SetingActivity> old = controller;
+        open();
+        old.pause().stop().destroy();
+        row(3).performClick();
+        assertTrue(shadowOf(settings.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
