@@ -736,6 +736,7 @@ public class SetingActivity extends BaseActivity {
         super.onDestroy();
         if (popupWindow != null && popupWindow.getContentView() == contentView) {
             popupWindow = null;
+            editText = null;
         }
     }
 }
