@@ -351,11 +351,12 @@ public class SetingActivity extends BaseActivity {
             Intent crashEmail = Intent.createChooser(email, "Choose Email Client");
 
             activity.startActivity(email);
-            if (popupWindow.isShowing()) {
+            if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, R.string.errortoast, Toast.LENGTH_SHORT).show();
         }
 
     }
