@@ -276,8 +276,8 @@ public class ShareActivity extends BaseActivity{
                 // 保存图片
                 if (saveEnabled) {
                     EventLogger.logEvent("Click Save Button");
-                    triggerSave();
                     saveEnabled = false;
+                    triggerSave();
                 }
             }
         });
@@ -943,6 +943,7 @@ public class ShareActivity extends BaseActivity{
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(this, getText(R.string.warning_failed_save), Toast.LENGTH_LONG).show();
+                saveEnabled = true;
             }
 
             // The Save event is logged even when saveImageToGallery threw and the failure toast
