@@ -776,7 +776,8 @@ public class ShareActivity extends BaseActivity{
     }
 
     /**
-     * Shows ad_view with a promo for one of two apps and keeps the close button hidden.
+     * Shows ad_view with a promo for one of two apps and keeps the close button hidden. t marks
+     * the one retry after running out of memory.
      */
     private void showSquareQuickAd(boolean t) {
 
@@ -875,7 +876,7 @@ public class ShareActivity extends BaseActivity{
 
         }catch (OutOfMemoryError error){
             System.gc();
-            showSquareQuickAd(false);
+            if (!t) showSquareQuickAd(true);
         }
 
     }
