@@ -870,8 +870,9 @@ public class ShareActivity extends BaseActivity{
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.leftMargin = ScreenUtils.dip2px(FotoCollageApplication.context,10);
             params.rightMargin = ScreenUtils.dip2px(FotoCollageApplication.context,10);
-            // The promo is added without clearing the container. The native ad path removes all
-            // views before adding its own.
+            // The promo replaces what the container holds, as the native ad path does, so a
+            // second showing (the offline fallback) does not stack a second promo.
+            adViewContainer.removeAllViews();
             adViewContainer.addView(layout, params);
 
         }catch (OutOfMemoryError error){
