@@ -519,6 +519,7 @@ public class ShareActivity extends BaseActivity{
         }
 
         if (adLifecycleHelper != null) adLifecycleHelper.destroy();
+        if (bannerAdView != null) bannerAdView.destroy();
 
         super.onDestroy();
     }
