@@ -128,7 +128,7 @@ public class ShareActivity extends BaseActivity{
 
     /**
      * Shared across instances so a preloaded ad survives into this screen. It is never cleared in
-     * this class.
+     * this class; a destroyed screen takes its views and listener off it.
      */
     public static NativeAd facebookNativeAd;
     private NativeAdLayout facebookAdLayout;
@@ -520,6 +520,10 @@ public class ShareActivity extends BaseActivity{
 
         if (adLifecycleHelper != null) adLifecycleHelper.destroy();
         if (bannerAdView != null) bannerAdView.destroy();
+        if (facebookNativeAd != null) {
+            facebookNativeAd.unregisterView();
+            facebookNativeAd.setAdListener(null);
+        }
 
         super.onDestroy();
     }
@@ -1127,7 +1131,7 @@ public class ShareActivity extends BaseActivity{
         // Instantiate a NativeAd object.
         if (facebookNativeAd==null){
             facebookNativeAd =
-                    new NativeAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
+                    new NativeAd(FotoCollageApplication.context, "YOUR_FACEBOOK_PLACEMENT_ID");
             facebookNativeAd.loadAd();
         }
 
