@@ -1102,7 +1102,7 @@ public class ShareActivity extends BaseActivity{
 
     protected void applySystemUiFlags() {
         if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         } else if (android.os.Build.VERSION.SDK_INT >= 19) {
             // On API 19 and up, immersive sticky hides the status and navigation bars until the
