@@ -325,7 +325,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
             int screenHeight = dm.heightPixels;
             int widthPixels = dm.widthPixels;
 
-            int allHeight = screenHeight / (widthPixels / 360);
+            int allHeight = screenHeight * 360 / widthPixels;
             if (allHeight > 700) {
                 int appbarHeight = screenHeight - ScreenUtils.dimenToPx(this, getResources().getDimension(R.dimen.size10));
                 ViewGroup.LayoutParams params = mAppbar.getLayoutParams();
