@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -380,10 +379,8 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
 
     public ArrayList<BannerBean> initAllJson() {
         StringBuilder builder = new StringBuilder();
-        try {
-            AssetManager manager = FotoCollageApplication.context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    manager.open("json/shop/shop_all.json")));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                FotoCollageApplication.context.getAssets().open("json/shop/shop_all.json")))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 builder.append(line);
@@ -410,10 +407,8 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
 
     public ArrayList<BannerBean> initFontJson() {
         StringBuilder builder = new StringBuilder();
-        try {
-            AssetManager manager = FotoCollageApplication.context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    manager.open("json/shop/shop_font.json")));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                FotoCollageApplication.context.getAssets().open("json/shop/shop_font.json")))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 builder.append(line);
