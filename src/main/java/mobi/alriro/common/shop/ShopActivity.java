@@ -2,7 +2,6 @@ package mobi.alriro.common.shop;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,7 +23,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -239,11 +237,8 @@ public class ShopActivity extends BaseActivity{
 	public ArrayList<BannerBean> initFontJson() {
 
 		StringBuilder builder = new StringBuilder();
-		try {
-			AssetManager am = FotoCollageApplication.context.getAssets();
-			InputStream inputStream = am.open("json/shop/shop_font.json");
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					inputStream));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+				FotoCollageApplication.context.getAssets().open("json/shop/shop_font.json")))) {
 			String line;
 			// Lines are joined without separators, which is harmless for JSON. If the asset can't
 			// be read, the text stays empty and Gson returns null.
@@ -273,11 +268,8 @@ public class ShopActivity extends BaseActivity{
 	public ArrayList<BannerBean> initAllJson() {
 
 		StringBuilder builder = new StringBuilder();
-		try {
-			AssetManager am = FotoCollageApplication.context.getAssets();
-			InputStream inputStream = am.open("json/shop/shop_all.json");
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					inputStream));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+				FotoCollageApplication.context.getAssets().open("json/shop/shop_all.json")))) {
 			String line;
 			while ((line = reader.readLine()) != null) {
 				builder.append(line);
