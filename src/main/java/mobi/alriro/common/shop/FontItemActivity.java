@@ -3,7 +3,6 @@ package mobi.alriro.common.shop;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -417,9 +416,8 @@ public class FontItemActivity extends BaseActivity {
 
     public static void initBg() {
         StringBuilder builder = new StringBuilder();
-        try {
-            AssetManager manager = FotoCollageApplication.context.getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(manager.open("json/shop/shop_bg.json")));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                FotoCollageApplication.context.getAssets().open("json/shop/shop_bg.json")))) {
             // Lines are joined without separators, which is enough for JSON text.
             while (true) {
                 String line = br.readLine();
