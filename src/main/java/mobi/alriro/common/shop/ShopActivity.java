@@ -72,7 +72,7 @@ public class ShopActivity extends BaseActivity{
 		allBanners=initAllJson();
 		initView();
 		initViewpager();
-		ShopContext=this;
+		ShopContext=getApplicationContext();
 	}
 
 	private void initViewpager() {
