@@ -583,9 +583,9 @@ public class SetingActivity extends BaseActivity {
         String UUID = FirebaseInstanceId.getInstance().getId();
         StringBuilder buffer = new StringBuilder();
         buffer.append(getString(R.string.material_server_url) + "api/app" + "/PurchaseInfo");
-        buffer.append("?").append("ID").append("=").append(id);
-        buffer.append("&").append("EMAIL").append("=").append(mail);
-        buffer.append("&").append("DisplayName").append("=").append(nickname);
+        buffer.append("?").append("ID").append("=").append(Uri.encode(id));
+        buffer.append("&").append("EMAIL").append("=").append(Uri.encode(mail));
+        buffer.append("&").append("DisplayName").append("=").append(Uri.encode(nickname));
         buffer.append("&").append("Productlist").append("=").append(queryPurchases);
         buffer.append("&").append("IsADShow").append("=");
         if (!PreferenceUtil.getBoolean(SetingActivity.this, PreferenceUtil.Key.ISBUY_AD, false)) {
