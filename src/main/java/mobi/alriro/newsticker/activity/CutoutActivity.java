@@ -313,6 +313,7 @@ public class CutoutActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (shapeView == null) return;
                 TranslateAnimation anim = new TranslateAnimation(0, 0, shapeView.getHeight(), 0);
                 anim.setDuration(200);
                 shapeView.startAnimation(anim);

@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import midatix.github.com.diy_sticker.DiyStickerTest;
 import midatix.github.com.diy_sticker.view.NewCutoutLayout;
+import mobi.alriro.common.activity.GalleryPhotos;
 import mobi.alriro.newsticker.R;
 import mobi.alriro.newsticker.bitmap.BitmapLoader;
 import mobi.alriro.newsticker.materials.Sticker;
@@ -63,5 +67,21 @@ public class CutoutActivityTest {
         StickerListLoader diyTab = new StickerListLoader(cutout, Sticker.DIY);
         assertEquals(1, diyTab.getCount());
         assertEquals(path, ((BitmapLoader) diyTab.getItem(0)).getImageFileName());
+    }
+
+    @Test
+    public void shapePanelMarksTheTappedShapeAndDrawClosesItAtOnce() {
+        CutoutActivity cutout = Robolectric.buildActivity(CutoutActivity.class).setup().get();
+        cutout.findViewById(R.id.btn_shape).performClick();
+        settle(300);
+        RecyclerView shapes = cutout.findViewById(R.id.shape_list);
+        GalleryPhotos.tapItem(shapes, 2);
+        assertEquals(View.VISIBLE, shapes.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.img_select).getVisibility());
+        assertEquals(View.GONE, shapes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_select).getVisibility());
+
+        cutout.findViewById(R.id.btn_shape).performClick();
+        cutout.findViewById(R.id.btn_draw).performClick();
+        settle(300);
+        assertEquals(null, cutout.findViewById(R.id.shape_list));
     }
 }
