@@ -137,6 +137,11 @@ public class RandomImagePagerTest {
 
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_icon).performLongClick();
         GalleryPhotos.layOut(grid);
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(grid, 0);
+        adapter.bindViewHolder(recycled, 1);
+        adapter.bindViewHolder(recycled, 0);
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.item_deleted).getVisibility());
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_deleted).performClick();
         assertFalse(full.exists());
         assertFalse(thumbnail.exists());

@@ -216,8 +216,8 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 		});
 		
 		
-		if(PatternType.DIY == patternType && position != 0) {
-			if(deleteMode) {
+		if(PatternType.DIY == patternType) {
+			if(deleteMode && position != 0) {
 				holder.deleteMark.setVisibility(View.VISIBLE);
 				holder.selectedMark.setVisibility(View.GONE);
 				holder.deleteMark.setOnClickListener(new View.OnClickListener() {
