@@ -239,6 +239,10 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 						if(pF.length()==0) {
 							pF.delete();
 						}
+						// the items after the deleted one move up by one; the deleted one is no longer selected
+						if(RandomImagePager.savedState[0] == patternType.getId() && RandomImagePager.savedState[1] >= position)
+							RandomImagePager.savedState[1] = RandomImagePager.savedState[1] == position ? -1 : RandomImagePager.savedState[1] - 1;
+						lastClickedPosition = -1;
 						resetProvider(sourceIndex, patternType);
 						notifyDataSetChanged();
 					}
