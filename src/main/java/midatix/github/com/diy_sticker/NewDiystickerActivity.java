@@ -228,6 +228,7 @@ public class NewDiystickerActivity extends Activity {
                     @Override
                     public void onSingleTap(View view, int position) {
                         if (allowTapFinish) {
+                            setResult(1044);
                             finish();
                             overridePendingTransition(0, R.anim.down_hide_anim_quick);
                         }

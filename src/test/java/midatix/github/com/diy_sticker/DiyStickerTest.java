@@ -248,4 +248,13 @@ public class DiyStickerTest {
         assertEquals(1, ((DiyStickerAdapter) grid.getAdapter()).getStickers().size());
         assertFalse(library.isFinishing());
     }
+
+    @Test
+    public void libraryClosesWithoutASelectionOnATapBesideTheStickers() {
+        NewDiystickerActivity library = Robolectric.buildActivity(NewDiystickerActivity.class).setup().get();
+        RecyclerView grid = library.findViewById(R.id.diysicker_grid);
+        touch(grid, new float[]{grid.getWidth() - 10, grid.getHeight() - 10}, new float[]{grid.getWidth() - 10, grid.getHeight() - 10});
+        assertTrue(library.isFinishing());
+        assertEquals(1044, shadowOf(library).getResultCode());
+    }
 }
