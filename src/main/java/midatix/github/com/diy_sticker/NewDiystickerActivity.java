@@ -56,9 +56,9 @@ public class NewDiystickerActivity extends Activity {
     private ArrayList<String> selectedPaths = new ArrayList<>();
     /**
      * Static and shared. Scrolling clears it, and it is set again 100 ms after scrolling goes
-     * idle, so a drag is not read as a dismissing tap.
+     * idle if no new drag has begun, so a drag is not read as a dismissing tap.
      */
-    public static boolean allowTapFinish = true;
+    public static volatile boolean allowTapFinish = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -264,7 +264,7 @@ public class NewDiystickerActivity extends Activity {
                     public void run() {
                         try {
                             Thread.sleep(100);
-                            allowTapFinish = true;
+                            allowTapFinish = stickerGrid.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
