@@ -340,6 +340,7 @@ public class RandomImageBar extends FrameLayout
 	{
 		if(!DownloadUtils.wifiConnected && !DownloadUtils.mobileConnected){
 			DownloadUtils.refreshNetworkState();
+			downLayout.setVisibility(VISIBLE);
 			Toast.makeText(getContext(), mobi.alriro.newsticker.R.string.check_net, Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -349,6 +350,7 @@ public class RandomImageBar extends FrameLayout
 		DownloadUtils.getInstance(FotoCollageApplication.context).setListener(new DownloadListener() {
 			@Override
 			public void onDownloadFailure() {
+				downLayout.setVisibility(VISIBLE);
 			}
 
 			@Override
@@ -369,6 +371,7 @@ public class RandomImageBar extends FrameLayout
 
 			@Override
 			public void onDownloadError() {
+				downLayout.setVisibility(VISIBLE);
 				Toast.makeText(FotoCollageApplication.context, mobi.alriro.newsticker.R.string.check_net, Toast.LENGTH_SHORT).show();
 			}
 
