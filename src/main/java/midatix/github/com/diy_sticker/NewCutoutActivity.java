@@ -70,6 +70,8 @@ public class NewCutoutActivity extends BaseActivity {
      * call disableDrawing first to get its side effects.
      */
     private Boolean drawingMode = true;
+    /** Set from a confirm tap until its save thread's message 1; taps meanwhile are ignored. */
+    private boolean saving;
     /**
      * Message 1 dismisses the progress dialog and either opens the brush screen or returns the
      * result. Both must run on the main thread, which is why the save thread posts here.
@@ -83,6 +85,7 @@ public class NewCutoutActivity extends BaseActivity {
                     break;
                 case 1:
                     dismissProcessDialog();
+                    saving = false;
                     if (drawingMode){
                         Intent intent = new Intent(NewCutoutActivity.this,NewDiyBrushActivity.class);
                         // The request code is the MAX_BRUSH_SIZE constant; onActivityResult
@@ -239,6 +242,8 @@ public class NewCutoutActivity extends BaseActivity {
                     Toast.makeText(NewCutoutActivity.this, getText(R.string.diysticker_isnull),Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (saving) return;
+                saving = true;
                 // Runs off the main thread. The result is handed back through uiHandler message 1.
                 new Thread(new Runnable() {
                     @Override

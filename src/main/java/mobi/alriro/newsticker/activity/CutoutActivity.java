@@ -70,6 +70,8 @@ public class CutoutActivity extends BaseActivity {
     private Bitmap resultBitmap;
     private String resultPath;
     private FrameLayout contentLayout;
+    /** Set once an accept starts a save; later taps are ignored, as that save finishes. */
+    private boolean saving;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -199,7 +201,8 @@ public class CutoutActivity extends BaseActivity {
                     shapeView = null;
                 }
                 // Without a cutout path, accept does nothing and the activity stays open.
-                if (!cutoutLayout.isEmpty()) {
+                if (!cutoutLayout.isEmpty() && !saving) {
+                    saving = true;
                     // The result is built off the UI thread. Message 1 brings control back to the
                     // handler to return the result.
                     new Thread(new Runnable() {
