@@ -6,6 +6,7 @@ import static midatix.github.com.diy_sticker.DiyStickerTest.settle;
 import static midatix.github.com.diy_sticker.DiyStickerTest.touch;
 import static midatix.github.com.diy_sticker.DiyStickerTest.waitUntilFinishing;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +49,9 @@ public class CutoutActivityTest {
         Uri photo = Uri.parse(photoIntent(CutoutActivity.class).getStringExtra("uri"));
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, photo);
         CutoutActivity cutout = Robolectric.buildActivity(CutoutActivity.class, share).setup().get();
-        cutout.findViewById(R.id.cutout_content).performClick();
+        ViewGroup hint = cutout.findViewById(R.id.cutout_content);
+        assertNotNull(((ImageView) hint.getChildAt(0)).getDrawable());
+        hint.performClick();
         NewCutoutLayout layout = cutout.findViewById(R.id.layout_cutout);
         touch(layout.getChildAt(0), new float[]{100, 150}, new float[]{200, 150}, new float[]{100, 250}, new float[]{100, 250});
         for (int i = 0; i < 200 && layout.isEmpty(); i++) {
