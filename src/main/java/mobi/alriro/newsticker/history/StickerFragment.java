@@ -102,6 +102,7 @@ public class StickerFragment extends Fragment {
 	private int selectPosition;
 
     private  Bitmap cachedBitmap;
+    private DownloadUtils download;
 
     /**
      * Static and shared by every instance. Item taps reach scrollEndListener only while this is
@@ -583,6 +584,8 @@ public class StickerFragment extends Fragment {
 
 	@Override
 	public void onDestroy() {
+		// A download still running must not call back into this destroyed fragment.
+		if (download != null) download.release();
 		super.onDestroy();
 	}
 
@@ -619,7 +622,7 @@ public class StickerFragment extends Fragment {
 		if (stickerLayout != null) {
 			stickerLayout.setVisibility(View.VISIBLE);
 		}
-        DownloadUtils.getInstance(FotoCollageApplication.context)
+        (download = DownloadUtils.getInstance(FotoCollageApplication.context))
                 .setListener(new DownloadListener() {
 					@Override
 					public void onDownloadProgress(int current, int total) {

@@ -77,6 +77,7 @@ public class StickerFragment2 extends Fragment{
     private View progressLayout;
     private View noNetworkLayout;
     private Bitmap cachedBitmap;
+    private DownloadUtils download;
     private ImageView stickerImage;
     private SelectionListener selectionListener;
     private View rootView;
@@ -617,6 +618,8 @@ public class StickerFragment2 extends Fragment{
     }
     @Override
     public void onDestroy() {
+        // A download still running must not call back into this destroyed fragment.
+        if (download != null) download.release();
         super.onDestroy();
 
 
@@ -641,7 +644,7 @@ public class StickerFragment2 extends Fragment{
             if (stickerLayout != null) {
                 stickerLayout.setVisibility(View.VISIBLE);
             }
-            DownloadUtils.getInstance(FotoCollageApplication.context).setListener(new DownloadListener() {
+            (download = DownloadUtils.getInstance(FotoCollageApplication.context)).setListener(new DownloadListener() {
                 @Override
                 public void onDownloadProgress(int fileCount, int progress) {
 
