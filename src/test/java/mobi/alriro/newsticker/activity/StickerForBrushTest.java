@@ -1,6 +1,7 @@
 package mobi.alriro.newsticker.activity;
 
 import static mobi.alriro.newsticker.activity.StickerActivityTest.click;
+import static mobi.alriro.newsticker.activity.StickerActivityTest.deleteAll;
 import static mobi.alriro.newsticker.activity.StickerActivityTest.grid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import java.io.FileOutputStream;
 
 import mobi.alriro.lib.download.DownloadUtils;
 import mobi.alriro.newsticker.R;
+import mobi.alriro.newsticker.bill.SubHelp;
 import mobi.alriro.newsticker.materials.BrushSticker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +61,25 @@ public class StickerForBrushTest {
         assertEquals("brush_light", details.getStringExtra("typeEnum"));
         BrushBannerActivity page = Robolectric.buildActivity(BrushBannerActivity.class, details).setup().get();
         assertEquals("16 " + page.getString(R.string.title), ((TextView) page.findViewById(R.id.brush_banner_number)).getText().toString());
+    }
+
+    @Test
+    public void subscriberGetsAPaidPackAfterItsDownloadAndALeftPageHearsNoMore() {
+        deleteAll(new File(DownloadUtils.getLocalPath("brush_wing")));
+        deleteAll(new File(DownloadUtils.getLocalPath("brush_tatoo")));
+        BrushSticker.WING.setReady(true);
+        BrushSticker.TATOO.setReady(true);
+        StickerForBrush picker = Robolectric.buildActivity(StickerForBrush.class).setup().get();
+        StickerActivityTest.show(picker, BrushSticker.WING).findViewById(R.id.sticker_next).performClick();
+        SubHelp.isSUb = true;
+        try {
+            View tatoo = StickerActivityTest.show(picker, BrushSticker.TATOO);
+            tatoo.findViewById(R.id.sticker_next).performClick();
+            RecyclerView grid = tatoo.findViewById(R.id.sticker_recycler);
+            StickerActivityTest.waitFor(() -> grid.getVisibility() == View.VISIBLE);
+            assertEquals(28, grid.getAdapter().getItemCount());
+        } finally {
+            SubHelp.isSUb = false;
+        }
     }
 }
