@@ -73,7 +73,7 @@ public class BrushConfig {
     public static String getOrder(Context context) {
 
         if (order == null) {
-            order = defaultOrder;
+            order = context.getApplicationContext().getSharedPreferences(prefsName, 0).getString(prefsName, defaultOrder);
         }
 
         if (bannerIds == null) {

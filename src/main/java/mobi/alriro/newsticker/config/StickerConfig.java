@@ -109,7 +109,7 @@ public class StickerConfig {
 	public static String getOrder(Context context) {
 
 		if (order==null){
-			order=defaultOrder;
+			order=context.getApplicationContext().getSharedPreferences(prefsName, 0).getString(prefsName, defaultOrder);
 		}
 
 		if(bannerIds==null){

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,15 +18,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import mobi.alriro.lib.download.DownloadUtils;
 import mobi.alriro.newsticker.R;
 import mobi.alriro.newsticker.bill.SubHelp;
+import mobi.alriro.newsticker.bitmap.StickerBitmapItem;
+import mobi.alriro.newsticker.config.BrushConfig;
+import mobi.alriro.newsticker.config.StickerConfig;
 import mobi.alriro.newsticker.materials.BrushSticker;
+import mobi.alriro.newsticker.materials.Sticker;
+import mobi.alriro.newsticker.sticker.source.BannerStickerSource;
+import mobi.alriro.newsticker.sticker.source.LocalStickerSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h1200dp")
@@ -80,6 +89,27 @@ public class StickerForBrushTest {
             assertEquals(28, grid.getAdapter().getItemCount());
         } finally {
             SubHelp.isSUb = false;
+        }
+    }
+
+    @Test
+    public void packOrdersSavedBeforeARestartStay() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String stickers = StickerConfig.getOrder(context);
+        String brushes = BrushConfig.getOrder(context);
+        StickerConfig.saveOrder(context, stickers.replaceFirst("^0,1,2,", "0,2,1,"));
+        BrushConfig.saveOrder(context, brushes.replaceFirst("^0,1,2,", "0,2,1,"));
+        try {
+            for (Class<?> config : new Class<?>[]{StickerConfig.class, BrushConfig.class}) {
+                Field order = config.getDeclaredField("order");
+                order.setAccessible(true);
+                order.set(null, null);
+            }
+            assertEquals(Sticker.BUBBLE, ((StickerBitmapItem) new BannerStickerSource(context, false, false).getItem(1)).getStickerType());
+            assertEquals(BrushSticker.FRAME, ((StickerBitmapItem) new LocalStickerSource(context).getItem(1)).getBrushType());
+        } finally {
+            StickerConfig.saveOrder(context, stickers);
+            BrushConfig.saveOrder(context, brushes);
         }
     }
 }
