@@ -37,9 +37,9 @@ public enum BrushSticker implements Serializable {
      * details, itemCount, extension, isFree.
      */
     TATOO(true, "brush_tatoo", StickerBuyHelp.Brush_Tatoo, "$ 0.99", "brush_tatoo.webp", new String[]{"Tatoo", "28", "467KB"}, 28, ".webp", false),
-    LIPS("brush_lips", true, "brush_sticker_lips", "brush_lips.webp", new String[]{"Lips", "16", "144KB"}, 27, ".webp"),
-    BEARD("brush_beard", true, "brush_sticker_beard", "brush_beard.webp", new String[]{"Beard", "16", "385KB"}, 27, ".webp"),
-    WING(true, "brush_wing", StickerBuyHelp.Brush_Wing, "$ 1.29", "brush_wing.webp", new String[]{"Wing", "16", "242KB"}, 28, ".webp", false);
+    LIPS("brush_lips", true, "brush_sticker_lips", "brush_lips.webp", new String[]{"Lips", "16", "144KB"}, 16, ".webp"),
+    BEARD("brush_beard", true, "brush_sticker_beard", "brush_beard.webp", new String[]{"Beard", "16", "385KB"}, 16, ".webp"),
+    WING(true, "brush_wing", StickerBuyHelp.Brush_Wing, "$ 1.29", "brush_wing.webp", new String[]{"Wing", "16", "242KB"}, 16, ".webp", false);
 
 
     private String resourceName;

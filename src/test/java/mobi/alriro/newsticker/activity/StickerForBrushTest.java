@@ -35,6 +35,7 @@ import mobi.alriro.newsticker.materials.BrushSticker;
 import mobi.alriro.newsticker.materials.Sticker;
 import mobi.alriro.newsticker.sticker.source.BannerStickerSource;
 import mobi.alriro.newsticker.sticker.source.LocalStickerSource;
+import mobi.alriro.newsticker.sticker.source.PresetStickerSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h1200dp")
@@ -70,6 +71,11 @@ public class StickerForBrushTest {
         assertEquals("brush_light", details.getStringExtra("typeEnum"));
         BrushBannerActivity page = Robolectric.buildActivity(BrushBannerActivity.class, details).setup().get();
         assertEquals("16 " + page.getString(R.string.title), ((TextView) page.findViewById(R.id.brush_banner_number)).getText().toString());
+        for (BrushSticker pack : BrushSticker.values()) {
+            if (pack.getDetails() != null) {
+                assertEquals(pack.name(), pack.getDetails()[1], String.valueOf(new PresetStickerSource(page, pack).getCount()));
+            }
+        }
     }
 
     @Test
