@@ -26,7 +26,7 @@ public enum BrushSticker implements Serializable {
      * text}, itemCount, extension. getItemCount returns the int argument, not details[1].
      */
     FRAME("brush_frame", true, "brush_sticker_frame", "brush_frame.webp", new String[]{"Frame", "22", "883KB"}, 22, ".png"),
-    LIGHT("brush_light", true, "brush_sticker_light", "brush_light.webp", new String[]{"Magic Geometry", "16", "209KB"}, 16, ".png"),
+    LIGHT("brush_light", true, "brush_sticker_light", "brush_light.webp", new String[]{"Light", "16", "209KB"}, 16, ".png"),
     MAGIC_GEOMETRY("brush_magic_geometry", true, "brush_sticker_magic_geometry", "brush_magic_geometry.webp", new String[]{"Magic Geometry", "16", "101KB"}, 16, ".png"),
     FEMALEHAIRSTYLE("brush_femalehairstyle", true, "brush_sticker_femalehairstyle", "brush_femalehairstyle.webp", new String[]{"Female Hair", "16", "299KB"}, 16, ".webp"),
     ANIMAL("brush_animalface", true, "brush_sticker_animalface", "brush_animalface.webp", new String[]{"Animalface", "24", "333KB"}, 24, ".webp"),
