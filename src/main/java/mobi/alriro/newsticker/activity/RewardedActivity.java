@@ -366,6 +366,7 @@ public class RewardedActivity extends Activity implements RewardedVideoAdListene
         // button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (noAdPopup != null) {
+                noAdPopup.dismiss();
                 closeAndReturn();
                 return true;
             }
