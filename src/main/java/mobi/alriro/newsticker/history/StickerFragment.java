@@ -517,12 +517,12 @@ public class StickerFragment extends Fragment {
                     Environment.getExternalStorageDirectory().getPath() + previewName,
                     op);
         } catch (OutOfMemoryError e) {
-            // After one OutOfMemoryError, requests a GC and retries once: a sample of 2 becomes 3,
-            // anything else becomes 2. A second OutOfMemoryError propagates to the caller.
+            // After one OutOfMemoryError, requests a GC and retries once: a sample of 2 or 3 goes
+            // one up, full size becomes 2. A second OutOfMemoryError propagates to the caller.
             System.gc();
             System.runFinalization();
-            if (op.inSampleSize == 2) {
-                op.inSampleSize = 3;
+            if (op.inSampleSize >= 2) {
+                op.inSampleSize++;
             } else {
                 op.inSampleSize = 2;
             }

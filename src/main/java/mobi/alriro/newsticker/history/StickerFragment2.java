@@ -549,13 +549,13 @@ public class StickerFragment2 extends Fragment{
         try {
             previewBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getPath() + previewName, opts);
         } catch (OutOfMemoryError e) {
-            // After an OutOfMemoryError it retries once: sample 3 if it was 2, otherwise 2
-            // (including the full-size and sample-3 cases). A second OutOfMemoryError is not
-            // caught here. decodeFile returns null for a file it cannot decode.
+            // After an OutOfMemoryError it retries once: one sample up from 2 or 3, 2 from full
+            // size. A second OutOfMemoryError is not caught here. decodeFile returns null for a
+            // file it cannot decode.
             System.gc();
             System.runFinalization();
-            if (opts.inSampleSize == 2) {
-                opts.inSampleSize = 3;
+            if (opts.inSampleSize >= 2) {
+                opts.inSampleSize++;
             } else {
                 opts.inSampleSize = 2;
             }
