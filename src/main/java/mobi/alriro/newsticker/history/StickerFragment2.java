@@ -441,9 +441,10 @@ public class StickerFragment2 extends Fragment{
                 Logger.log("历史");
                 try {
                     String path= DownloadUtils.getHistoryPath();
-                    // An empty history folder shows the no-history state. listFiles returns null
-                    // when the folder does not exist, and the resulting exception is caught below.
+                    // An empty history folder shows the no-history state, and so does a missing
+                    // one, for which listFiles returns null.
                     File[] files=new File(path).listFiles();
+                    if (files == null) files = new File[0];
                     Logger.log("历史"+files.length);
                     if (files.length<1)
                     {
