@@ -108,7 +108,7 @@ public class StickerFragment extends Fragment {
      * Static and shared by every instance. Item taps reach scrollEndListener only while this is
      * true.
      */
-    public static boolean isScrollIdle = true;
+    public static volatile boolean isScrollIdle = true;
 
 	/**
 	 * Call before onStart, which reads stickerType. stickerKey is the enum name and serves as both
@@ -740,7 +740,7 @@ public class StickerFragment extends Fragment {
 			}
 		}));
         // Any scroll or drag clears isScrollIdle; only a stop sets it again, 100 ms later on a
-        // background thread.
+        // background thread, unless a new scroll has begun by then.
         recyclerView.addOnScrollListener(new RecyclerScrollListener() {
             @Override
             public void onScrolledUp() {
@@ -765,7 +765,7 @@ public class StickerFragment extends Fragment {
                     public void run() {
                         try {
                             Thread.sleep(100);
-                            isScrollIdle = true;
+                            isScrollIdle = recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
                         }catch (Exception e){
                             e.printStackTrace();
                         }
