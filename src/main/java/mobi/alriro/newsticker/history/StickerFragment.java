@@ -102,12 +102,13 @@ public class StickerFragment extends Fragment {
 	private int selectPosition;
 
     private  Bitmap cachedBitmap;
+    private DownloadUtils download;
 
     /**
      * Static and shared by every instance. Item taps reach scrollEndListener only while this is
      * true.
      */
-    public static boolean isScrollIdle = true;
+    public static volatile boolean isScrollIdle = true;
 
 	/**
 	 * Call before onStart, which reads stickerType. stickerKey is the enum name and serves as both
@@ -516,12 +517,12 @@ public class StickerFragment extends Fragment {
                     Environment.getExternalStorageDirectory().getPath() + previewName,
                     op);
         } catch (OutOfMemoryError e) {
-            // After one OutOfMemoryError, requests a GC and retries once: a sample of 2 becomes 3,
-            // anything else becomes 2. A second OutOfMemoryError propagates to the caller.
+            // After one OutOfMemoryError, requests a GC and retries once: a sample of 2 or 3 goes
+            // one up, full size becomes 2. A second OutOfMemoryError propagates to the caller.
             System.gc();
             System.runFinalization();
-            if (op.inSampleSize == 2) {
-                op.inSampleSize = 3;
+            if (op.inSampleSize >= 2) {
+                op.inSampleSize++;
             } else {
                 op.inSampleSize = 2;
             }
@@ -583,6 +584,8 @@ public class StickerFragment extends Fragment {
 
 	@Override
 	public void onDestroy() {
+		// A download still running must not call back into this destroyed fragment.
+		if (download != null) download.release();
 		super.onDestroy();
 	}
 
@@ -619,7 +622,7 @@ public class StickerFragment extends Fragment {
 		if (stickerLayout != null) {
 			stickerLayout.setVisibility(View.VISIBLE);
 		}
-        DownloadUtils.getInstance(FotoCollageApplication.context)
+        (download = DownloadUtils.getInstance(FotoCollageApplication.context))
                 .setListener(new DownloadListener() {
 					@Override
 					public void onDownloadProgress(int current, int total) {
@@ -628,14 +631,14 @@ public class StickerFragment extends Fragment {
 					@Override
 					public void onDownloaded() {
 
-						// Lock state is recomputed when the download finishes. The grid appears
-						// only if neither a purchase nor a pending ad still applies; otherwise the
-						// preview stays.
+						// Lock state is recomputed when the download finishes. Subscribers always get
+						// the grid; others only if neither a purchase nor a pending ad still applies;
+						// otherwise the preview stays.
 						boolean purchaseble = stickerType.isPurchasable() && StickerBuyHelp.getshow(getContext(), stickerType.getBuyKey());
 						boolean ad = stickerType.isBundled() && shouldShowAd() && FotoCollageApplication.showAd;
 
                         stickerType.setReady(false);
-                        if (!purchaseble && !ad) {
+                        if (SubHelp.isSub(getContext()) || !purchaseble && !ad) {
                             playDownloadComplete();
                         }
 					}
@@ -737,7 +740,7 @@ public class StickerFragment extends Fragment {
 			}
 		}));
         // Any scroll or drag clears isScrollIdle; only a stop sets it again, 100 ms later on a
-        // background thread.
+        // background thread, unless a new scroll has begun by then.
         recyclerView.addOnScrollListener(new RecyclerScrollListener() {
             @Override
             public void onScrolledUp() {
@@ -762,7 +765,7 @@ public class StickerFragment extends Fragment {
                     public void run() {
                         try {
                             Thread.sleep(100);
-                            isScrollIdle = true;
+                            isScrollIdle = recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
                         }catch (Exception e){
                             e.printStackTrace();
                         }

@@ -77,6 +77,7 @@ public class StickerFragment2 extends Fragment{
     private View progressLayout;
     private View noNetworkLayout;
     private Bitmap cachedBitmap;
+    private DownloadUtils download;
     private ImageView stickerImage;
     private SelectionListener selectionListener;
     private View rootView;
@@ -440,9 +441,10 @@ public class StickerFragment2 extends Fragment{
                 Logger.log("历史");
                 try {
                     String path= DownloadUtils.getHistoryPath();
-                    // An empty history folder shows the no-history state. listFiles returns null
-                    // when the folder does not exist, and the resulting exception is caught below.
+                    // An empty history folder shows the no-history state, and so does a missing
+                    // one, for which listFiles returns null.
                     File[] files=new File(path).listFiles();
+                    if (files == null) files = new File[0];
                     Logger.log("历史"+files.length);
                     if (files.length<1)
                     {
@@ -548,13 +550,13 @@ public class StickerFragment2 extends Fragment{
         try {
             previewBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getPath() + previewName, opts);
         } catch (OutOfMemoryError e) {
-            // After an OutOfMemoryError it retries once: sample 3 if it was 2, otherwise 2
-            // (including the full-size and sample-3 cases). A second OutOfMemoryError is not
-            // caught here. decodeFile returns null for a file it cannot decode.
+            // After an OutOfMemoryError it retries once: one sample up from 2 or 3, 2 from full
+            // size. A second OutOfMemoryError is not caught here. decodeFile returns null for a
+            // file it cannot decode.
             System.gc();
             System.runFinalization();
-            if (opts.inSampleSize == 2) {
-                opts.inSampleSize = 3;
+            if (opts.inSampleSize >= 2) {
+                opts.inSampleSize++;
             } else {
                 opts.inSampleSize = 2;
             }
@@ -617,6 +619,8 @@ public class StickerFragment2 extends Fragment{
     }
     @Override
     public void onDestroy() {
+        // A download still running must not call back into this destroyed fragment.
+        if (download != null) download.release();
         super.onDestroy();
 
 
@@ -641,7 +645,7 @@ public class StickerFragment2 extends Fragment{
             if (stickerLayout != null) {
                 stickerLayout.setVisibility(View.VISIBLE);
             }
-            DownloadUtils.getInstance(FotoCollageApplication.context).setListener(new DownloadListener() {
+            (download = DownloadUtils.getInstance(FotoCollageApplication.context)).setListener(new DownloadListener() {
                 @Override
                 public void onDownloadProgress(int fileCount, int progress) {
 

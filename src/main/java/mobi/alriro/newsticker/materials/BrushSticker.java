@@ -26,7 +26,7 @@ public enum BrushSticker implements Serializable {
      * text}, itemCount, extension. getItemCount returns the int argument, not details[1].
      */
     FRAME("brush_frame", true, "brush_sticker_frame", "brush_frame.webp", new String[]{"Frame", "22", "883KB"}, 22, ".png"),
-    LIGHT("brush_light", true, "brush_sticker_light", "brush_light.webp", new String[]{"Magic Geometry", "16", "209KB"}, 16, ".png"),
+    LIGHT("brush_light", true, "brush_sticker_light", "brush_light.webp", new String[]{"Light", "16", "209KB"}, 16, ".png"),
     MAGIC_GEOMETRY("brush_magic_geometry", true, "brush_sticker_magic_geometry", "brush_magic_geometry.webp", new String[]{"Magic Geometry", "16", "101KB"}, 16, ".png"),
     FEMALEHAIRSTYLE("brush_femalehairstyle", true, "brush_sticker_femalehairstyle", "brush_femalehairstyle.webp", new String[]{"Female Hair", "16", "299KB"}, 16, ".webp"),
     ANIMAL("brush_animalface", true, "brush_sticker_animalface", "brush_animalface.webp", new String[]{"Animalface", "24", "333KB"}, 24, ".webp"),
@@ -37,9 +37,9 @@ public enum BrushSticker implements Serializable {
      * details, itemCount, extension, isFree.
      */
     TATOO(true, "brush_tatoo", StickerBuyHelp.Brush_Tatoo, "$ 0.99", "brush_tatoo.webp", new String[]{"Tatoo", "28", "467KB"}, 28, ".webp", false),
-    LIPS("brush_lips", true, "brush_sticker_lips", "brush_lips.webp", new String[]{"Lips", "16", "144KB"}, 27, ".webp"),
-    BEARD("brush_beard", true, "brush_sticker_beard", "brush_beard.webp", new String[]{"Beard", "16", "385KB"}, 27, ".webp"),
-    WING(true, "brush_wing", StickerBuyHelp.Brush_Wing, "$ 1.29", "brush_wing.webp", new String[]{"Wing", "16", "242KB"}, 28, ".webp", false);
+    LIPS("brush_lips", true, "brush_sticker_lips", "brush_lips.webp", new String[]{"Lips", "16", "144KB"}, 16, ".webp"),
+    BEARD("brush_beard", true, "brush_sticker_beard", "brush_beard.webp", new String[]{"Beard", "16", "385KB"}, 16, ".webp"),
+    WING(true, "brush_wing", StickerBuyHelp.Brush_Wing, "$ 1.29", "brush_wing.webp", new String[]{"Wing", "16", "242KB"}, 16, ".webp", false);
 
 
     private String resourceName;

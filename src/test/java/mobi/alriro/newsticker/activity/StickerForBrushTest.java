@@ -1,11 +1,13 @@
 package mobi.alriro.newsticker.activity;
 
 import static mobi.alriro.newsticker.activity.StickerActivityTest.click;
+import static mobi.alriro.newsticker.activity.StickerActivityTest.deleteAll;
 import static mobi.alriro.newsticker.activity.StickerActivityTest.grid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,14 +18,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import mobi.alriro.lib.download.DownloadUtils;
 import mobi.alriro.newsticker.R;
+import mobi.alriro.newsticker.bill.SubHelp;
+import mobi.alriro.newsticker.bitmap.StickerBitmapItem;
+import mobi.alriro.newsticker.config.BrushConfig;
+import mobi.alriro.newsticker.config.StickerConfig;
 import mobi.alriro.newsticker.materials.BrushSticker;
+import mobi.alriro.newsticker.materials.Sticker;
+import mobi.alriro.newsticker.sticker.source.BannerStickerSource;
+import mobi.alriro.newsticker.sticker.source.LocalStickerSource;
+import mobi.alriro.newsticker.sticker.source.PresetStickerSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h1200dp")
@@ -59,5 +71,51 @@ public class StickerForBrushTest {
         assertEquals("brush_light", details.getStringExtra("typeEnum"));
         BrushBannerActivity page = Robolectric.buildActivity(BrushBannerActivity.class, details).setup().get();
         assertEquals("16 " + page.getString(R.string.title), ((TextView) page.findViewById(R.id.brush_banner_number)).getText().toString());
+        for (BrushSticker pack : BrushSticker.values()) {
+            if (pack.getDetails() != null) {
+                assertEquals(pack.name(), pack.getDetails()[1], String.valueOf(new PresetStickerSource(page, pack).getCount()));
+            }
+        }
+    }
+
+    @Test
+    public void subscriberGetsAPaidPackAfterItsDownloadAndALeftPageHearsNoMore() {
+        deleteAll(new File(DownloadUtils.getLocalPath("brush_wing")));
+        deleteAll(new File(DownloadUtils.getLocalPath("brush_tatoo")));
+        BrushSticker.WING.setReady(true);
+        BrushSticker.TATOO.setReady(true);
+        StickerForBrush picker = Robolectric.buildActivity(StickerForBrush.class).setup().get();
+        StickerActivityTest.show(picker, BrushSticker.WING).findViewById(R.id.sticker_next).performClick();
+        SubHelp.isSUb = true;
+        try {
+            View tatoo = StickerActivityTest.show(picker, BrushSticker.TATOO);
+            tatoo.findViewById(R.id.sticker_next).performClick();
+            RecyclerView grid = tatoo.findViewById(R.id.sticker_recycler);
+            StickerActivityTest.waitFor(() -> grid.getVisibility() == View.VISIBLE);
+            assertEquals(28, grid.getAdapter().getItemCount());
+        } finally {
+            SubHelp.isSUb = false;
+        }
+    }
+
+    @Test
+    public void packOrdersSavedBeforeARestartStay() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String stickers = StickerConfig.getOrder(context);
+        String brushes = BrushConfig.getOrder(context);
+        StickerConfig.saveOrder(context, stickers.replaceFirst("^0,1,2,", "0,2,1,"));
+        BrushConfig.saveOrder(context, brushes.replaceFirst("^0,1,2,", "0,2,1,"));
+        try {
+            for (Class<?> config : new Class<?>[]{StickerConfig.class, BrushConfig.class}) {
+                Field order = config.getDeclaredField("order");
+                order.setAccessible(true);
+                order.set(null, null);
+            }
+            assertEquals(Sticker.BUBBLE, ((StickerBitmapItem) new BannerStickerSource(context, false, false).getItem(1)).getStickerType());
+            assertEquals(BrushSticker.FRAME, ((StickerBitmapItem) new LocalStickerSource(context).getItem(1)).getBrushType());
+        } finally {
+            StickerConfig.saveOrder(context, stickers);
+            BrushConfig.saveOrder(context, brushes);
+        }
     }
 }
