@@ -631,14 +631,14 @@ public class StickerFragment extends Fragment {
 					@Override
 					public void onDownloaded() {
 
-						// Lock state is recomputed when the download finishes. Subscribers always get
-						// the grid; others only if neither a purchase nor a pending ad still applies;
-						// otherwise the preview stays.
+						// Lock state is recomputed when the download finishes. The grid appears
+						// only if neither a purchase nor a pending ad still applies; otherwise the
+						// preview stays.
 						boolean purchaseble = stickerType.isPurchasable() && StickerBuyHelp.getshow(getContext(), stickerType.getBuyKey());
 						boolean ad = stickerType.isBundled() && shouldShowAd() && FotoCollageApplication.showAd;
 
                         stickerType.setReady(false);
-                        if (SubHelp.isSub(getContext()) || !purchaseble && !ad) {
+                        if (!purchaseble && !ad) {
                             playDownloadComplete();
                         }
 					}

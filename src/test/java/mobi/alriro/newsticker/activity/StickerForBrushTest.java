@@ -27,7 +27,6 @@ import java.lang.reflect.Field;
 
 import mobi.alriro.lib.download.DownloadUtils;
 import mobi.alriro.newsticker.R;
-import mobi.alriro.newsticker.bill.SubHelp;
 import mobi.alriro.newsticker.bitmap.StickerBitmapItem;
 import mobi.alriro.newsticker.config.BrushConfig;
 import mobi.alriro.newsticker.config.StickerConfig;
@@ -79,23 +78,19 @@ public class StickerForBrushTest {
     }
 
     @Test
-    public void subscriberGetsAPaidPackAfterItsDownloadAndALeftPageHearsNoMore() {
+    public void aPackDownloadedAfterLeavingAPageStillDownloadingShowsItsGrid() {
         deleteAll(new File(DownloadUtils.getLocalPath("brush_wing")));
-        deleteAll(new File(DownloadUtils.getLocalPath("brush_tatoo")));
+        deleteAll(new File(DownloadUtils.getLocalPath("brush_lips")));
         BrushSticker.WING.setReady(true);
-        BrushSticker.TATOO.setReady(true);
-        StickerForBrush picker = Robolectric.buildActivity(StickerForBrush.class).setup().get();
+        BrushSticker.LIPS.setReady(true);
+        Intent unlockLips = new Intent(RuntimeEnvironment.getApplication(), StickerForBrush.class).putExtra("type", "LIPS");
+        StickerForBrush picker = Robolectric.buildActivity(StickerForBrush.class, unlockLips).setup().get();
         StickerActivityTest.show(picker, BrushSticker.WING).findViewById(R.id.sticker_next).performClick();
-        SubHelp.isSUb = true;
-        try {
-            View tatoo = StickerActivityTest.show(picker, BrushSticker.TATOO);
-            tatoo.findViewById(R.id.sticker_next).performClick();
-            RecyclerView grid = tatoo.findViewById(R.id.sticker_recycler);
-            StickerActivityTest.waitFor(() -> grid.getVisibility() == View.VISIBLE);
-            assertEquals(28, grid.getAdapter().getItemCount());
-        } finally {
-            SubHelp.isSUb = false;
-        }
+        View lips = StickerActivityTest.show(picker, BrushSticker.LIPS);
+        lips.findViewById(R.id.sticker_next).performClick();
+        RecyclerView grid = lips.findViewById(R.id.sticker_recycler);
+        StickerActivityTest.waitFor(() -> grid.getVisibility() == View.VISIBLE);
+        assertEquals(16, grid.getAdapter().getItemCount());
     }
 
     @Test
