@@ -192,9 +192,9 @@ public class ShareActivity extends BaseActivity{
                 byte[] byteArray = stream.toByteArray();
 
 
-                int erro = ScreenUtils.dip2px(this, 90);
+                int previewSize = ScreenUtils.dip2px(this, 90);
 
-                Glide.with(getApplicationContext()).load(byteArray).override(erro, erro).into(saveImage);
+                Glide.with(getApplicationContext()).load(byteArray).override(previewSize, previewSize).into(saveImage);
 
 
             }catch (Exception e){
@@ -457,8 +457,8 @@ public class ShareActivity extends BaseActivity{
         }
         View awardAd = inflater.inflate(R.layout.share_award_ad, null);
 
-        TextView chicken = (TextView) awardAd.findViewById(R.id.award_name);
-        chicken.setTypeface(FotoCollageApplication.typeface);
+        TextView awardName = (TextView) awardAd.findViewById(R.id.award_name);
+        awardName.setTypeface(FotoCollageApplication.typeface);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.leftMargin = ScreenUtils.dip2px(FotoCollageApplication.context,10);
         params.rightMargin = ScreenUtils.dip2px(FotoCollageApplication.context,10);
@@ -557,8 +557,7 @@ public class ShareActivity extends BaseActivity{
                               UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.share_view_nativead, null);
                               // On success, the container's content, including the square-quick
                               // promo, is replaced by the native ad view.
-                              boolean si = populateUnifiedAd(unifiedNativeAd, adView);
-                              if (si) {
+                              if (populateUnifiedAd(unifiedNativeAd, adView)) {
                                   adViewContainer.removeAllViews();
                                   adViewContainer.addView(adView, layoutParams);
                               } else {
@@ -781,10 +780,10 @@ public class ShareActivity extends BaseActivity{
     }
 
     /**
-     * Shows ad_view with a promo for one of two apps and keeps the close button hidden. t marks
-     * the one retry after running out of memory.
+     * Shows ad_view with a promo for one of two apps and keeps the close button hidden. retry
+     * marks the one retry after running out of memory.
      */
-    private void showSquareQuickAd(boolean t) {
+    private void showSquareQuickAd(boolean retry) {
 
         try {
             this.findViewById(R.id.ad_view).setVisibility(View.VISIBLE);
@@ -882,7 +881,7 @@ public class ShareActivity extends BaseActivity{
 
         }catch (OutOfMemoryError error){
             System.gc();
-            if (!t) showSquareQuickAd(true);
+            if (!retry) showSquareQuickAd(true);
         }
 
     }
