@@ -168,7 +168,7 @@ public class ShareActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.share_view_new);
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setNavigationBarColor(0xff000000);
+            getWindow().setNavigationBarColor(Color.BLACK);
         }
         applySystemUiFlags();
 
@@ -252,7 +252,7 @@ public class ShareActivity extends BaseActivity{
         // the background and never re-shows hidden ad views.
         if ((PreferenceUtil.getBoolean(FotoCollageApplication.context,PreferenceUtil.Key.ISBUY_AD,false)||SubHelp.isSub(FotoCollageApplication.context))){
             Glide.with(getApplicationContext()).load(R.drawable.vipbackground).into(((ImageView)findViewById(R.id.vip_bg)));
-            findViewById(R.id.scroll).setBackgroundColor(0xFFFFFFFF);
+            findViewById(R.id.scroll).setBackgroundColor(Color.WHITE);
             findViewById(R.id.vip_bg).setVisibility(View.VISIBLE);
             findViewById(R.id.ads).setVisibility(View.GONE);
             findViewById(R.id.fl_pro).setVisibility(View.GONE);
