@@ -134,7 +134,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
     public static NativeAd nativeAdFacebook;
     public static AdLoader.Builder builder;
     private RelativeLayout root;
-    public static int vibrantColor1;
+    public static int adBackgroundColor;
     private final int openad = 111;
     private String intentFlag;
     private FrameLayout ad_View;
@@ -156,7 +156,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
     int HasConnect = -111;
     private PhotoplayAdView adPhotoplay;
     private NativeAdLayout nativeAdLayout;
-    private ImageView nativeAdIcon, iv;
+    private ImageView nativeAdIcon, adIconBackground;
     private ArrayList<BannerBean> allBanners;
     private ArrayList<BannerBean> stickerBanners;
     private ArrayList<BannerBean> bgBanners;
@@ -1113,9 +1113,9 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
         TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
         TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_call_to_action);
         View clickableViews = findViewById(R.id.fl);
-        iv = adView.findViewById(R.id.iv);
-        if (vibrantColor1 != 0) {
-            iv.setBackgroundColor(vibrantColor1);
+        adIconBackground = adView.findViewById(R.id.iv);
+        if (adBackgroundColor != 0) {
+            adIconBackground.setBackgroundColor(adBackgroundColor);
         }
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());
@@ -1134,8 +1134,8 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
                     // tint the ad background with a color taken from the ad icon
                     Bitmap b = ((BitmapDrawable) nativeAdIcon.getDrawable()).getBitmap();
                     final int mutedLight = Palette.from(b).generate().getLightMutedColor(ContextCompat.getColor(CollageHomeActivity.this, R.color.blue_classic));
-                    vibrantColor1 = mutedLight;
-                    iv.setBackgroundColor(mutedLight);
+                    adBackgroundColor = mutedLight;
+                    adIconBackground.setBackgroundColor(mutedLight);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
