@@ -863,7 +863,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
         }
     }
 
-    private void sendinfo(String ID, String EMAIL, String isdiaplayname) {
+    private void sendinfo(String ID, String EMAIL, String displayName) {
         String UUID = FirebaseInstanceId.getInstance().getId();
         StringBuilder url = new StringBuilder();
         final String myurl;
@@ -873,7 +873,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
         url.append("&EMAIL=");
         url.append(encode(EMAIL));
         url.append("&DisplayName=");
-        url.append(encode(isdiaplayname));
+        url.append(encode(displayName));
         url.append("&Productlist=");
         url.append(queryPurchases);
         url.append("&IsADShow=");
