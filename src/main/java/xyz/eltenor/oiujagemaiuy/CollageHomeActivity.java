@@ -1023,10 +1023,9 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
             }
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void onUnifiedNativeAdLoaded(UnifiedNativeAd _unifiedNativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.native_ad_google_collage, null);
-                    boolean bool = populateUnifiedNativeAdView(_unifiedNativeAd, adView);
-                    if (bool) {
+                    if (populateUnifiedNativeAdView(unifiedNativeAd, adView)) {
                         ad_View.removeAllViews();
                         ad_View.addView(adView);
                         ad_View.setVisibility(View.VISIBLE);
