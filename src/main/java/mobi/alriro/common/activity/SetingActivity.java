@@ -423,10 +423,10 @@ public class SetingActivity extends BaseActivity {
         }
     }
 
-    private void toFacebookOrInstagram(String url, String ACTION_MAIN) {
+    private void toFacebookOrInstagram(String url, String packageName) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            intent.setPackage(ACTION_MAIN);
+            intent.setPackage(packageName);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
