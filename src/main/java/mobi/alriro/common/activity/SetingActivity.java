@@ -527,12 +527,12 @@ public class SetingActivity extends BaseActivity {
 
     };
 
-    private void dotoast(final int ch) {
+    private void dotoast(final int resId) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Toast.makeText(SetingActivity.this, ch, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SetingActivity.this, resId, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
