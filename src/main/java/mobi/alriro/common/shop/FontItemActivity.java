@@ -81,7 +81,7 @@ public class FontItemActivity extends BaseActivity {
 
     private RequestOptions options;//加载大图时的参数
 
-    private DownloadUtils googleServiceUtils;
+    private DownloadUtils downloadUtils;
     private boolean isFinish;
     private boolean isDetails;
 
@@ -326,8 +326,8 @@ public class FontItemActivity extends BaseActivity {
             // The button stays unclickable while the download runs, so a second tap cannot start
             // another download. On success isDown is cleared and initData() redraws the button.
             bt.setClickable(false);
-            googleServiceUtils = DownloadUtils.getInstance(this);
-            googleServiceUtils.setListener(new DownloadListener() {
+            downloadUtils = DownloadUtils.getInstance(this);
+            downloadUtils.setListener(new DownloadListener() {
                 @Override
                 public void onDownloaded() {
                     isDown = false;
@@ -394,8 +394,8 @@ public class FontItemActivity extends BaseActivity {
         if (myrec != null) {
             myrec.setAdapter(null);
         }
-        if (googleServiceUtils != null) {
-            googleServiceUtils.release();
+        if (downloadUtils != null) {
+            downloadUtils.release();
         }
         adapter = null;
         myrec = null;
