@@ -96,7 +96,7 @@ public class FontItemActivity extends BaseActivity {
         // Only results from request 1003 that come back with the code 1005, the same value
         // overthis() sends, are handled. A position of -1 means no single row is known, so the
         // whole list is redrawn.
-        if (requestCode == 1003 && resultCode == 1005) {
+        if (requestCode == HomerecAdapter.OPEN && resultCode == FontItemActivity.resultCode) {
             boolean refresh = data.getBooleanExtra("refresh", false);
             int pos = data.getIntExtra("position", -1);
             if (refresh && fontAdapter != null) {

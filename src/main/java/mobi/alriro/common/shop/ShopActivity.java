@@ -376,7 +376,7 @@ public class ShopActivity extends BaseActivity{
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == OPEN && resultCode == 1005) {
+		if (requestCode == OPEN && resultCode == FontItemActivity.resultCode) {
 			// A missing position gives -1, which ShopItem treats as a full refresh.
 			boolean refresh = data.getBooleanExtra("refresh", false);
 			int pos = data.getIntExtra("position", -1);
