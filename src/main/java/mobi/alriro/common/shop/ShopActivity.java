@@ -254,7 +254,7 @@ public class ShopActivity extends BaseActivity{
 		String result = builder.toString();
 		ArrayList<BannerBean> mList = null;
 		try {
-			mList = (ArrayList<BannerBean>) fromToJson(
+			mList = fromToJson(
 					result, new TypeToken<List<BannerBean>>() {
 					}.getType());
 		} catch (Exception e) {
@@ -283,7 +283,7 @@ public class ShopActivity extends BaseActivity{
 		String result = builder.toString();
 		ArrayList<BannerBean> mList = null;
 		try {
-			mList = (ArrayList<BannerBean>) fromToJson(
+			mList = fromToJson(
 					result, new TypeToken<List<BannerBean>>() {
 					}.getType());
 
