@@ -58,9 +58,9 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.CropViewHolder
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.layout_crop_item, null, true);
 		if(DialogStyle.isPad){
-			// On tablets each item gets a fixed width of 70 dp, and -2 (WRAP_CONTENT) for its
+			// On tablets each item gets a fixed width of 70 dp, and WRAP_CONTENT for its
 			// height.
-			view.setLayoutParams(new RecyclerView.LayoutParams((int)(70*DialogStyle.density),-2));
+			view.setLayoutParams(new RecyclerView.LayoutParams((int)(70*DialogStyle.density),RecyclerView.LayoutParams.WRAP_CONTENT));
 			Logger.log();
 		}
 		return new CropViewHolder(view);
