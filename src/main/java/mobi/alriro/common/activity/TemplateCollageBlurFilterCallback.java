@@ -5,16 +5,16 @@ import android.graphics.Bitmap;
 import mobi.alriro.newsticker.instafilter.lib.filter.listener.OnPostFilteredListener;
 
 class TemplateCollageBlurFilterCallback implements OnPostFilteredListener {
-    final TemplateCollageBlurFilterTask outer;
+    final TemplateCollageBlurFilterTask task;
 
     TemplateCollageBlurFilterCallback(TemplateCollageBlurFilterTask task) {
-        this.outer = task;
+        this.task = task;
     }
 
     @Override
     public void postFiltered(Bitmap bitmap) {
-        outer.activity.collageOperationView.setBlurBackground(bitmap);
-        outer.activity.dismissProcessDialog();
+        task.activity.collageOperationView.setBlurBackground(bitmap);
+        task.activity.dismissProcessDialog();
     }
 
 }
