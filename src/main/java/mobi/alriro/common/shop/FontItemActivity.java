@@ -58,7 +58,7 @@ public class FontItemActivity extends BaseActivity {
     private ImageView bannerImage;
     private View progress;
     private View nonetwork;
-    float size = FotoCollageApplication.density;
+    float density = FotoCollageApplication.density;
 
     private RelativeLayout bt;
     private TextView btnName;
@@ -218,7 +218,7 @@ public class FontItemActivity extends BaseActivity {
         if (new File(PATH + bean.getList().get(0).getSave()).exists()) {
             rl_progress.setVisibility(View.GONE);
             // The target size scales with screen density. At a density of 2 it is 640 by 300.
-            Glide.with(context).load(PATH + bean.getList().get(0).getSave()).diskCacheStrategy(DiskCacheStrategy.NONE).override((int) (size * 320), (int) (size * 150)).apply(options).into(bannerImage);
+            Glide.with(context).load(PATH + bean.getList().get(0).getSave()).diskCacheStrategy(DiskCacheStrategy.NONE).override((int) (density * 320), (int) (density * 150)).apply(options).into(bannerImage);
         } else {
             DownloadUtils.getInstance(context).setListener(
                     new DownloadListener() {
@@ -230,7 +230,7 @@ public class FontItemActivity extends BaseActivity {
                                 return;
                             }
                             rl_progress.setVisibility(View.GONE);
-                            Glide.with(context).load(PATH + bean.getList().get(0).getSave()).diskCacheStrategy(DiskCacheStrategy.NONE).override((int) (size * 320), (int) (size * 150)).apply(options).into(bannerImage);
+                            Glide.with(context).load(PATH + bean.getList().get(0).getSave()).diskCacheStrategy(DiskCacheStrategy.NONE).override((int) (density * 320), (int) (density * 150)).apply(options).into(bannerImage);
                         }
 
                         @Override
