@@ -42,9 +42,7 @@ public class AdjustAdapter extends
         LayoutInflater inflater = LayoutInflater.from(context);
         // With no parent, the item root's layout width and height attributes are not applied.
         View view = inflater.inflate(R.layout.item_myadjust, null);
-        AdjustItemHolder myViewHolder = new AdjustItemHolder(
-                view);
-        return myViewHolder;
+        return new AdjustItemHolder(view);
     }
 
     public void bindHolder(final AdjustItemHolder holder, final int position) {
