@@ -418,10 +418,9 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
         }
         String json = builder.toString();
         try {
-            ArrayList<BannerBean> list = fromToJson(json,
+            return fromToJson(json,
                     new TypeToken<List<BannerBean>>() {
                     }.getType());
-            return list;
         } catch (Exception e) {
             e.printStackTrace();
         }
