@@ -699,7 +699,7 @@ public class ShareActivity extends BaseActivity{
     /**
      * Creates the banner in code and adds it to the given placeholder, which is made visible.
      */
-    protected void loadBannerAd(FrameLayout adView) {
+    protected void loadBannerAd(FrameLayout placeholder) {
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -711,8 +711,8 @@ public class ShareActivity extends BaseActivity{
         MobileAds.initialize(this, AdUnitKeys.getInstance().getKey("Appkey"));
         bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(AdUnitKeys.getInstance().getKey("saveBanner"));
-        adView.setVisibility(View.VISIBLE);
-        adView.addView(bannerAdView);
+        placeholder.setVisibility(View.VISIBLE);
+        placeholder.addView(bannerAdView);
         configureBannerAd();
     }
 
