@@ -839,7 +839,7 @@ public class ShareActivity extends BaseActivity{
 
             }
 
-            ((ImageView)(layout.findViewById(R.id.square_img))).setOnClickListener(new View.OnClickListener() {
+            layout.findViewById(R.id.square_img).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!installSquareQuick){
@@ -849,7 +849,7 @@ public class ShareActivity extends BaseActivity{
                     }
                 }
             });
-            ((ImageView)(layout.findViewById(R.id.square_icon))).setOnClickListener(new View.OnClickListener() {
+            layout.findViewById(R.id.square_icon).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!installSquareQuick){
@@ -860,7 +860,7 @@ public class ShareActivity extends BaseActivity{
                 }
             });
             ViewUtils.addClickEffect(layout.findViewById(R.id.fragment_install));
-            ((FrameLayout)(layout.findViewById(R.id.fragment_install))).setOnClickListener(new View.OnClickListener() {
+            layout.findViewById(R.id.fragment_install).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!installSquareQuick){
