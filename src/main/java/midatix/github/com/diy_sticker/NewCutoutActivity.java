@@ -88,9 +88,7 @@ public class NewCutoutActivity extends BaseActivity {
                     saving = false;
                     if (drawingMode){
                         Intent intent = new Intent(NewCutoutActivity.this,NewDiyBrushActivity.class);
-                        // The request code is the MAX_BRUSH_SIZE constant; onActivityResult
-                        // matches on the same constant.
-                        startActivityForResult(intent,NewDiyBrushActivity.MAX_BRUSH_SIZE);
+                        startActivityForResult(intent,NewDiyBrushActivity.REQUEST_CODE);
                     }else{
                         returnResult();
                     }
@@ -105,7 +103,7 @@ public class NewCutoutActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any other request or result code is ignored and this activity stays open. With
         // RESULT_SAVED, data is read without a null check.
-        if (requestCode == NewDiyBrushActivity.MAX_BRUSH_SIZE && resultCode == NewDiyBrushActivity.RESULT_SAVED){
+        if (requestCode == NewDiyBrushActivity.REQUEST_CODE && resultCode == NewDiyBrushActivity.RESULT_SAVED){
             resultPath = data.getStringExtra("data");
             returnResult();
         }

@@ -44,7 +44,7 @@ import java.io.File;
  */
 public class NewDiyBrushActivity extends BaseActivity implements DiyBrushView.RepealListener {
 
-    public static int MAX_BRUSH_SIZE = 1023;
+    public static int REQUEST_CODE = 1023;
     public static int RESULT_SAVED = 1024;
 
     private RelativeLayout editLayout;
