@@ -145,7 +145,7 @@ public class NewDiyBrushActivity extends BaseActivity implements DiyBrushView.Re
 
                 Bitmap bitmap = brushView.getResultBitmap();
 
-                Bitmap crobp = null;
+                Bitmap cropped = null;
                 // Keep the crop rectangle inside the brush view
                 if (cropRect[0] < 0) {
                     cropRect[0] = 0;
@@ -168,7 +168,7 @@ public class NewDiyBrushActivity extends BaseActivity implements DiyBrushView.Re
                     // giving a 400x290 crop at (0, 10). Float values are truncated by the casts.
                     // createBitmap throws if the region is empty or exceeds the result bitmap; that
                     // path shows a toast and keeps the screen open.
-                    crobp = Bitmap.createBitmap(bitmap,
+                    cropped = Bitmap.createBitmap(bitmap,
                             (int) (cropRect[0]),
                             (int) (cropRect[1]),
                             (int) (cropRect[2] - cropRect[0]), (int) (cropRect[3] - cropRect[1]));
@@ -189,19 +189,19 @@ public class NewDiyBrushActivity extends BaseActivity implements DiyBrushView.Re
                 File dir = new File(diyDirectory);
                 if (!dir.exists())
                     dir.mkdirs();
-                String diyXiaoDir = Environment.getExternalStorageDirectory().getPath()
+                String diySmallDir = Environment.getExternalStorageDirectory().getPath()
                         + "/"
                         + packName
                         + NewDiystickerActivity.DIY_SMALL_DIR_NAME;
-                File file2 = new File(diyXiaoDir);
-                if (!file2.exists()) {
-                    file2.mkdirs();
+                File smallDir = new File(diySmallDir);
+                if (!smallDir.exists()) {
+                    smallDir.mkdirs();
                 }
                 // Unique per millisecond, so saves within the same millisecond would share a name.
                 String newName = "diy_" + System.currentTimeMillis() + ".png";
                 savedPath = diyDirectory + "/" + newName;
-                mobi.alriro.lib.bitmap.output.save.BitmapSaver.save(diyXiaoDir + "/" + newName,
-                        savedPath, crobp);
+                mobi.alriro.lib.bitmap.output.save.BitmapSaver.save(diySmallDir + "/" + newName,
+                        savedPath, cropped);
                 dismissProcessDialog();
 
                 Intent intent = new Intent();
