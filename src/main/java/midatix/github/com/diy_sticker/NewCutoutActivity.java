@@ -214,8 +214,7 @@ public class NewCutoutActivity extends BaseActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Handler h = new Handler();
-                h.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!confirmDiscard()) {
@@ -261,7 +260,7 @@ public class NewCutoutActivity extends BaseActivity {
                         resultBitmap = cutoutLayout.getResultBitmap();
                         if (drawingMode){
                             // bounds of the cutout path, stored as minX, minY, maxX, maxY
-                            PathMeasure pm = new PathMeasure(midatix.github.com.diy_sticker.view.CutoutView.cutoutPath,true);
+                            PathMeasure pm = new PathMeasure(CutoutView.cutoutPath,true);
                             float[] xy = new float[2];
                             // If the path has no contour, getPosTan leaves xy at 0 and cropRect
                             // becomes all zeros.
