@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import midatix.github.com.base_libs.Utils.PreferenceUtil;
 import midatix.github.com.diy_sticker.adapter.DiyStickerAdapter;
 import midatix.github.com.diy_sticker.model.GestureTouchListener;
-import midatix.github.com.diy_sticker.model.StickerItem;
 import mobi.alriro.newsticker.view.RecyclerScrollListener;
 
 import com.debug.log.Logger;
@@ -106,7 +105,7 @@ public class NewDiystickerActivity extends Activity {
                         if (index < stickerAdapter.getStickers().size()) {
                             // replace removes every "_small". For example,
                             // "/f/.diysticker_small/diy_1.png" becomes "/f/.diysticker/diy_1.png".
-                            selectedPaths.add(((StickerItem) stickerAdapter.getStickers().get(index)).getPath().replace("_small", ""));
+                            selectedPaths.add(stickerAdapter.getStickers().get(index).getPath().replace("_small", ""));
                         }
                         finishWithResult();
                     }
@@ -202,7 +201,7 @@ public class NewDiystickerActivity extends Activity {
         rootLayout = (RelativeLayout) findViewById(R.id.rootview);
         emptyHintView = (ImageView) findViewById(R.id.diysticker_init);
         Glide.with(getBaseContext())
-                .load(Integer.valueOf(R.drawable.img_yingtao))
+                .load(R.drawable.img_yingtao)
                 .into(emptyHintView);
 
         closeButton.setOnClickListener(new View.OnClickListener() {

@@ -141,7 +141,7 @@ public class DiyStickerAdapter extends RecyclerView.Adapter<DiyStickerAdapter.St
             ViewGroup.LayoutParams itemIconLp = holder.itemIcon.getLayoutParams();
             itemIconLp.width = ScreenUtils.dip2px(context, 70);
             itemIconLp.height = ScreenUtils.dip2px(context, 70);
-            Glide.with(context).load(Integer.valueOf(R.drawable.diy_add)).into(holder.itemIcon);
+            Glide.with(context).load(R.drawable.diy_add).into(holder.itemIcon);
             holder.itemIcon.setPadding(0, 0, 0, 0);
             holder.deleteButton.setVisibility(View.GONE);
             holder.selectedMark.setVisibility(View.GONE);
