@@ -46,8 +46,7 @@ public class BrushAdapter extends RecyclerView.Adapter<BrushAdapter.BrushViewHol
         view.setLayoutParams(
                 new RecyclerView.LayoutParams((int)(70*DialogStyle.density),
                         (int)(50*DialogStyle.density)));
-        BrushAdapter.BrushViewHolder holder = new BrushAdapter.BrushViewHolder(view);
-        return holder;
+        return new BrushAdapter.BrushViewHolder(view);
     }
 
     @Override

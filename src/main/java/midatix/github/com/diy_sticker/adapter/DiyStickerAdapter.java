@@ -55,7 +55,7 @@ public class DiyStickerAdapter extends RecyclerView.Adapter<DiyStickerAdapter.St
     public void loadStickers() {
         stickers = new ArrayList<StickerItem>();
         String pack = PathUtils.getDirName(context.getPackageName());
-        String stickersPath = Environment.getExternalStorageDirectory().getPath() + "" + "/" + pack + NewDiystickerActivity.DIY_SMALL_DIR_NAME + "";
+        String stickersPath = Environment.getExternalStorageDirectory().getPath() + "/" + pack + NewDiystickerActivity.DIY_SMALL_DIR_NAME;
         collectStickers(new File(stickersPath), stickers);
     }
 
@@ -110,8 +110,7 @@ public class DiyStickerAdapter extends RecyclerView.Adapter<DiyStickerAdapter.St
     public DiyStickerAdapter.StickerViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.ds_layout_diysticker_grid_item,null,true);
-        DiyStickerAdapter.StickerViewHolder holder = new DiyStickerAdapter.StickerViewHolder(view);
-        return holder;
+        return new DiyStickerAdapter.StickerViewHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class GlideBrushAdapter extends RecyclerView.Adapter<GlideBrushAdapter.Gl
         // params.
         View view = LayoutInflater.from(context).inflate(R.layout.ds_item_shape, parent, false);
 
-        GlideViewHolder holder = new GlideViewHolder(view);
-        return holder;
+        return new GlideViewHolder(view);
     }
 
     @Override
