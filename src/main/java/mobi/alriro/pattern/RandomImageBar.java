@@ -78,7 +78,7 @@ public class RandomImageBar extends FrameLayout
 	}
 
 	/**
-	 * setDate must be called first: every branch below reads pattern.
+	 * setPattern must be called first: every branch below reads pattern.
 	 */
 	public void initViews()
 	{
@@ -262,7 +262,7 @@ public class RandomImageBar extends FrameLayout
 	{
 		this.bgClickListener=clickListener;
 	}
-	public void setResultBitmap(ResultListener result) {
+	public void setResultListener(ResultListener result) {
 		this.resultListener = result;
 	}
 	public void setLayoutSize(int layoutSize){
@@ -329,7 +329,7 @@ public class RandomImageBar extends FrameLayout
 		}
 	}
 
-	public void setDate(PatternType pattern) {
+	public void setPattern(PatternType pattern) {
 		this.pattern = pattern;
 	}
 

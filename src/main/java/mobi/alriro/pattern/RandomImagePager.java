@@ -229,9 +229,9 @@ public class RandomImagePager extends RelativeLayout
 			currentBar = new RandomImageBar(context);
             // Pager position doubles as the PatternType index, so banner order must match
             // fromIndex.
-            currentBar.setDate(PatternType.fromIndex(position));
+            currentBar.setPattern(PatternType.fromIndex(position));
             currentBar.setBgclick(bgClickListener);
-            currentBar.setResultBitmap(new RandomImageBar.ResultListener()
+            currentBar.setResultListener(new RandomImageBar.ResultListener()
             {
                 @Override
                 public void onImageSelected(Bitmap result)
