@@ -145,7 +145,7 @@ public class RandomImagePager extends RelativeLayout
 		return bars[currentPage].getAutoColor();
 	}
 
-    public boolean getBitmap()
+    public boolean hasBitmap()
     {
        return (bitmap != null);
     }
