@@ -45,11 +45,11 @@ public class StickerPatternProvider implements StickerAdapter {
 			Map<String, String> map = list.get(0);
 			for (Map.Entry<String, String> entry : map.entrySet()) {
 				String key = entry.getKey();
-				String path = entry.getValue();
+				String colorHex = entry.getValue();
 				// For example, key "a" gives "stickers/a.png", which is used as both the id and
 				// the icon path.
 				String assetsStickerUrl = "stickers/" + key + ".png";
-				stickers.add(createSticker(context, assetsStickerUrl, assetsStickerUrl, path, StickerSourceType.ASSERT));
+				stickers.add(createSticker(context, assetsStickerUrl, assetsStickerUrl, colorHex, StickerSourceType.ASSERT));
 			}
 
 		} else {
@@ -57,15 +57,15 @@ public class StickerPatternProvider implements StickerAdapter {
 			Map<String, String> map = list.get(0);
 			for (Map.Entry<String, String> entry : map.entrySet()) {
 				String key = entry.getKey();
-				String path = entry.getValue();
+				String colorHex = entry.getValue();
 				// GOLDEN and LOVE icons are .webp and other types are .png. All of them sit under
 				// photocollage on external storage and are flagged external.
 				if(pattern ==PatternType.GOLDEN || pattern == PatternType.LOVE){
-					String assetsStickerUrl = Environment.getExternalStorageDirectory().getPath() + "/photocollage/" + key + ".webp";
-					stickers.add(createFlaggedSticker(context, assetsStickerUrl, assetsStickerUrl, path, StickerSourceType.ASSERT));
+					String stickerPath = Environment.getExternalStorageDirectory().getPath() + "/photocollage/" + key + ".webp";
+					stickers.add(createFlaggedSticker(context, stickerPath, stickerPath, colorHex, StickerSourceType.ASSERT));
 				}else{
-					String assetsStickerUrl = Environment.getExternalStorageDirectory().getPath() + "/photocollage/" + key + ".png";
-					stickers.add(createFlaggedSticker(context, assetsStickerUrl, assetsStickerUrl, path, StickerSourceType.ASSERT));
+					String stickerPath = Environment.getExternalStorageDirectory().getPath() + "/photocollage/" + key + ".png";
+					stickers.add(createFlaggedSticker(context, stickerPath, stickerPath, colorHex, StickerSourceType.ASSERT));
 				}
 
 			}
@@ -86,26 +86,26 @@ public class StickerPatternProvider implements StickerAdapter {
 		Collections.reverse(diyStickers);
 	}
 
-	private BitmapLoader createSticker(Context context, String id, String assetsStickerUrl, String path, StickerSourceType kind) {
+	private BitmapLoader createSticker(Context context, String id, String fileName, String colorHex, StickerSourceType kind) {
 		BitmapLoader sticker = new BitmapLoader();
 		sticker.setContext(context);
 		sticker.setName(id);
 		sticker.setIconType(kind);
-		sticker.setIconFileName(assetsStickerUrl);
-		sticker.setImageFileName(assetsStickerUrl);
-		sticker.setColorHex(path);
+		sticker.setIconFileName(fileName);
+		sticker.setImageFileName(fileName);
+		sticker.setColorHex(colorHex);
 		sticker.setImageType(kind);
 		return sticker;
 	}
 
-	private BitmapLoader createFlaggedSticker(Context context, String id, String assetsStickerUrl, String path, StickerSourceType kind) {
+	private BitmapLoader createFlaggedSticker(Context context, String id, String fileName, String colorHex, StickerSourceType kind) {
 		BitmapLoader sticker = new BitmapLoader();
 		sticker.setContext(context);
 		sticker.setName(id);
 		sticker.setIconType(kind);
-		sticker.setIconFileName(assetsStickerUrl);
-		sticker.setImageFileName(assetsStickerUrl);
-		sticker.setColorHex(path);
+		sticker.setIconFileName(fileName);
+		sticker.setImageFileName(fileName);
+		sticker.setColorHex(colorHex);
 		sticker.setImageType(kind);
 		sticker.setExternal(true);
 		return sticker;
