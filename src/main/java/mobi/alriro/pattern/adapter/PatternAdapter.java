@@ -350,7 +350,7 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 		height = height / p;
 		Matrix matrix = new Matrix();
 		matrix.postScale(width / mBitmap.getWidth(), height / mBitmap.getHeight());
-		mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, (int) mBitmap.getWidth(), (int) mBitmap.getHeight(), matrix, true);
+		mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), matrix, true);
 		Bitmap bitmap = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_4444);
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawBitmap(mBitmap, 0, 0, null);
