@@ -232,12 +232,12 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 							f.delete();
 						}
 						// the full-size file shares the thumbnail's path without "_small"
-						String l = path.replace("_small","");
+						String fullPath = path.replace("_small","");
 
-						File pF = new File(l);
-						pF.delete();
-						if(pF.length()==0) {
-							pF.delete();
+						File fullFile = new File(fullPath);
+						fullFile.delete();
+						if(fullFile.length()==0) {
+							fullFile.delete();
 						}
 						// the items after the deleted one move up by one; the deleted one is no longer selected
 						if(RandomImagePager.savedState[0] == patternType.getId() && RandomImagePager.savedState[1] >= position)
@@ -318,8 +318,8 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 		notifyDataSetChanged();
 	}
 	
-	public void resetProvider(int screenWidth, PatternType type) {
-		if(screenWidth >= 0) {
+	public void resetProvider(int sourceIndex, PatternType type) {
+		if(sourceIndex >= 0) {
 			provider = new StickerPatternProvider(context, type);
 		}
 	}
