@@ -31,9 +31,9 @@ public class TopPatternAdapter extends RecyclerView.Adapter<TopPatternAdapter.To
 		}
 	}
 	
-	public TopPatternAdapter(Context context, ArrayList<Integer> imagePaths) {
+	public TopPatternAdapter(Context context, ArrayList<Integer> resIds) {
 		this.context = context;
-		this.resIds = imagePaths;
+		this.resIds = resIds;
 	}
 	
 	@Override
