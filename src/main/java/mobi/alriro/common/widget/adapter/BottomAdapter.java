@@ -92,9 +92,9 @@ public class BottomAdapter extends RecyclerView.Adapter<BottomAdapter.BottomHold
      * Labels are not replaced, so the new icons must stay aligned with secondaryLabels. The flag
      * decides whether the highlightLabel item turns blue.
      */
-    public void setSecondaryIcons(int[] secondaryIcons, boolean secondaryContrast) {
+    public void setSecondaryIcons(int[] secondaryIcons, boolean secondaryHighlight) {
         this.secondaryIcons = secondaryIcons;
-        this.secondaryHighlight = secondaryContrast;
+        this.secondaryHighlight = secondaryHighlight;
         notifyDataSetChanged();
     }
 
@@ -143,11 +143,11 @@ public class BottomAdapter extends RecyclerView.Adapter<BottomAdapter.BottomHold
             holder.redDot.setVisibility(View.INVISIBLE);
             // File and key names carry TemplateCollageActivity.version, so flags stored under
             // another version value are not read. Missing flags count as false.
-            SharedPreferences reder_show = context.getSharedPreferences("bottom_" + TemplateCollageActivity.version, Context.MODE_PRIVATE);
-            if (reder_show.getBoolean("pattern_" + TemplateCollageActivity.version, false) && primaryLabels[position].equals(BottomLabels.patternLabel)) {
+            SharedPreferences redDotPrefs = context.getSharedPreferences("bottom_" + TemplateCollageActivity.version, Context.MODE_PRIVATE);
+            if (redDotPrefs.getBoolean("pattern_" + TemplateCollageActivity.version, false) && primaryLabels[position].equals(BottomLabels.patternLabel)) {
                 holder.redDot.setVisibility(View.VISIBLE);
             }
-            if (reder_show.getBoolean("text_" + TemplateCollageActivity.version, false) && primaryLabels[position].equals(BottomLabels.textLabel)) {
+            if (redDotPrefs.getBoolean("text_" + TemplateCollageActivity.version, false) && primaryLabels[position].equals(BottomLabels.textLabel)) {
                 holder.redDot.setVisibility(View.VISIBLE);
             }
         } else {
@@ -190,11 +190,11 @@ public class BottomAdapter extends RecyclerView.Adapter<BottomAdapter.BottomHold
             // Cleared first because holders are recycled, so a dot from an earlier item does not
             // stay.
             holder.redDot.setVisibility(View.INVISIBLE);
-            SharedPreferences reder_show = context.getSharedPreferences("bottom_" + TemplateCollageActivity.version, Context.MODE_PRIVATE);
-            if (reder_show.getBoolean("pattern_" + TemplateCollageActivity.version, false) && secondaryLabels[position].equals(BottomLabels.patternLabel)) {
+            SharedPreferences redDotPrefs = context.getSharedPreferences("bottom_" + TemplateCollageActivity.version, Context.MODE_PRIVATE);
+            if (redDotPrefs.getBoolean("pattern_" + TemplateCollageActivity.version, false) && secondaryLabels[position].equals(BottomLabels.patternLabel)) {
                 holder.redDot.setVisibility(View.VISIBLE);
             }
-            if (reder_show.getBoolean("text_" + TemplateCollageActivity.version, false) && secondaryLabels[position].equals(BottomLabels.textLabel)) {
+            if (redDotPrefs.getBoolean("text_" + TemplateCollageActivity.version, false) && secondaryLabels[position].equals(BottomLabels.textLabel)) {
                 holder.redDot.setVisibility(View.VISIBLE);
             }
         }
