@@ -88,7 +88,7 @@ public class TemplateCollageActivity extends BaseActivity implements RandomListe
         bottomBar.setAdapter(bottomAdapter);
         ((TouchLinearLayout) findViewById(R.id.bottom_layout)).setTouchable(new TouchLinearLayout.TouchFilter() {
             @Override
-            public boolean cantouch() {
+            public boolean blocksTouch() {
                 return busy;
             }
         });

@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 public class TouchLinearLayout extends LinearLayout {
 
     public interface TouchFilter {
-        boolean cantouch();
+        boolean blocksTouch();
     }
 
     /**
      * A null filter lets every touch pass through to the normal dispatch.
      */
-    public void setTouchable(TouchFilter touchFilter1) {
-        touchFilter = touchFilter1;
+    public void setTouchable(TouchFilter touchFilter) {
+        this.touchFilter = touchFilter;
     }
 
     private TouchFilter touchFilter;
@@ -40,7 +40,7 @@ public class TouchLinearLayout extends LinearLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction()==MotionEvent.ACTION_DOWN){
-            if (touchFilter!=null && touchFilter.cantouch()) return true;
+            if (touchFilter!=null && touchFilter.blocksTouch()) return true;
         }
         return super.dispatchTouchEvent(ev);
     }

@@ -34,7 +34,7 @@ public class TouchLinearLayoutTest {
         final AtomicBoolean busy = new AtomicBoolean(true);
         layout.setTouchable(new TouchLinearLayout.TouchFilter() {
             @Override
-            public boolean cantouch() {
+            public boolean blocksTouch() {
                 return busy.get();
             }
         });
