@@ -143,12 +143,12 @@ public class NewDiystickerActivity extends Activity {
             Glide.with(getApplicationContext()).load(uri)
                     .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onResourceReady(Drawable o, Object o2, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            return onImageReady(o, o2, target, dataSource, isFirstResource);
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            return onImageReady(resource, model, target, dataSource, isFirstResource);
                         }
 
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // The toast appears only when the failure carries a message. Returning
                             // false leaves Glide's own failure handling in place.
                             if (e != null && e.getMessage() != null) {
@@ -157,7 +157,7 @@ public class NewDiystickerActivity extends Activity {
                             return false;
                         }
 
-                        public boolean onImageReady(Drawable drawable, Object o, Target<Drawable> target,
+                        public boolean onImageReady(Drawable drawable, Object model, Target<Drawable> target,
                                                     DataSource dataSource, boolean isFirstResource) {
                             Intent intent = new Intent(getApplicationContext(), NewCutoutActivity.class);
                             intent.putExtra("uri", uri.toString());
