@@ -168,11 +168,11 @@ public class DiyStickerAdapter extends RecyclerView.Adapter<DiyStickerAdapter.St
                         // The full-size file is found by removing "_small", for example
                         // "a_small.png" becomes "a.png". String.replace removes every occurrence
                         // in the path, directory names included.
-                        String p = path.replace("_small", "");
-                        File f1 = new File(p);
-                        f1.delete();
-                        if (f1.length() == 0) {
-                            f1.delete();
+                        String fullPath = path.replace("_small", "");
+                        File fullFile = new File(fullPath);
+                        fullFile.delete();
+                        if (fullFile.length() == 0) {
+                            fullFile.delete();
                         }
                         // The list is reloaded from disk and the whole grid is redrawn, because
                         // every later position shifts down by one.
