@@ -305,17 +305,17 @@ public class NewCutoutActivity extends BaseActivity {
                                 if (!diyfolder.exists()) {
                                     diyfolder.mkdirs();
                                 }
-                                String diyfoldername2 = Environment.getExternalStorageDirectory().getPath() + "/" + pkgname + NewDiystickerActivity.DIY_SMALL_DIR_NAME;
-                                File diyfolder2 = new File(diyfoldername2);
-                                if (!diyfolder2.exists()) {
-                                    diyfolder2.mkdirs();
+                                String diysmallfoldername = Environment.getExternalStorageDirectory().getPath() + "/" + pkgname + NewDiystickerActivity.DIY_SMALL_DIR_NAME;
+                                File diysmallfolder = new File(diysmallfoldername);
+                                if (!diysmallfolder.exists()) {
+                                    diysmallfolder.mkdirs();
                                 }
                                 long timeStampFile = System.currentTimeMillis();
                                 // The name comes from the millisecond clock, so two saves within
                                 // the same millisecond get the same name.
                                 String fileName = "diy_" + timeStampFile +".png";
                                 resultPath = diyfoldername + "/" + fileName;
-                                String thumbnailPath = diyfoldername2 + "/" + fileName;
+                                String thumbnailPath = diysmallfoldername + "/" + fileName;
                                 mobi.alriro.lib.bitmap.output.save.BitmapSaver.save(thumbnailPath,resultPath,resultBitmap);
                                 uiHandler.sendEmptyMessage(1);
                         }
