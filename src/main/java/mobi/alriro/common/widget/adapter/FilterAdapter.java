@@ -121,7 +121,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 // Without a listener a click does nothing, and the selection does not move either.
                 // The listener sees the position before the selection changes.
                 if (itemClickListener != null) {
