@@ -88,9 +88,7 @@ public class NewCutoutActivity extends BaseActivity {
                     saving = false;
                     if (drawingMode){
                         Intent intent = new Intent(NewCutoutActivity.this,NewDiyBrushActivity.class);
-                        // The request code is the MAX_BRUSH_SIZE constant; onActivityResult
-                        // matches on the same constant.
-                        startActivityForResult(intent,NewDiyBrushActivity.MAX_BRUSH_SIZE);
+                        startActivityForResult(intent,NewDiyBrushActivity.REQUEST_CODE);
                     }else{
                         returnResult();
                     }
@@ -105,7 +103,7 @@ public class NewCutoutActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any other request or result code is ignored and this activity stays open. With
         // RESULT_SAVED, data is read without a null check.
-        if (requestCode == NewDiyBrushActivity.MAX_BRUSH_SIZE && resultCode == NewDiyBrushActivity.RESULT_SAVED){
+        if (requestCode == NewDiyBrushActivity.REQUEST_CODE && resultCode == NewDiyBrushActivity.RESULT_SAVED){
             resultPath = data.getStringExtra("data");
             returnResult();
         }
@@ -216,8 +214,7 @@ public class NewCutoutActivity extends BaseActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Handler h = new Handler();
-                h.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!confirmDiscard()) {
@@ -263,7 +260,7 @@ public class NewCutoutActivity extends BaseActivity {
                         resultBitmap = cutoutLayout.getResultBitmap();
                         if (drawingMode){
                             // bounds of the cutout path, stored as minX, minY, maxX, maxY
-                            PathMeasure pm = new PathMeasure(midatix.github.com.diy_sticker.view.CutoutView.cutoutPath,true);
+                            PathMeasure pm = new PathMeasure(CutoutView.cutoutPath,true);
                             float[] xy = new float[2];
                             // If the path has no contour, getPosTan leaves xy at 0 and cropRect
                             // becomes all zeros.
@@ -308,17 +305,17 @@ public class NewCutoutActivity extends BaseActivity {
                                 if (!diyfolder.exists()) {
                                     diyfolder.mkdirs();
                                 }
-                                String diyfoldername2 = Environment.getExternalStorageDirectory().getPath() + "/" + pkgname + NewDiystickerActivity.DIY_SMALL_DIR_NAME;
-                                File diyfolder2 = new File(diyfoldername2);
-                                if (!diyfolder2.exists()) {
-                                    diyfolder2.mkdirs();
+                                String diysmallfoldername = Environment.getExternalStorageDirectory().getPath() + "/" + pkgname + NewDiystickerActivity.DIY_SMALL_DIR_NAME;
+                                File diysmallfolder = new File(diysmallfoldername);
+                                if (!diysmallfolder.exists()) {
+                                    diysmallfolder.mkdirs();
                                 }
                                 long timeStampFile = System.currentTimeMillis();
                                 // The name comes from the millisecond clock, so two saves within
                                 // the same millisecond get the same name.
                                 String fileName = "diy_" + timeStampFile +".png";
                                 resultPath = diyfoldername + "/" + fileName;
-                                String thumbnailPath = diyfoldername2 + "/" + fileName;
+                                String thumbnailPath = diysmallfoldername + "/" + fileName;
                                 mobi.alriro.lib.bitmap.output.save.BitmapSaver.save(thumbnailPath,resultPath,resultBitmap);
                                 uiHandler.sendEmptyMessage(1);
                         }

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import midatix.github.com.base_libs.Utils.PreferenceUtil;
 import midatix.github.com.diy_sticker.adapter.DiyStickerAdapter;
 import midatix.github.com.diy_sticker.model.GestureTouchListener;
-import midatix.github.com.diy_sticker.model.StickerItem;
 import mobi.alriro.newsticker.view.RecyclerScrollListener;
 
 import com.debug.log.Logger;
@@ -106,7 +105,7 @@ public class NewDiystickerActivity extends Activity {
                         if (index < stickerAdapter.getStickers().size()) {
                             // replace removes every "_small". For example,
                             // "/f/.diysticker_small/diy_1.png" becomes "/f/.diysticker/diy_1.png".
-                            selectedPaths.add(((StickerItem) stickerAdapter.getStickers().get(index)).getPath().replace("_small", ""));
+                            selectedPaths.add(stickerAdapter.getStickers().get(index).getPath().replace("_small", ""));
                         }
                         finishWithResult();
                     }
@@ -144,12 +143,12 @@ public class NewDiystickerActivity extends Activity {
             Glide.with(getApplicationContext()).load(uri)
                     .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onResourceReady(Drawable o, Object o2, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            return onImageReady(o, o2, target, dataSource, isFirstResource);
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            return onImageReady(resource, model, target, dataSource, isFirstResource);
                         }
 
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // The toast appears only when the failure carries a message. Returning
                             // false leaves Glide's own failure handling in place.
                             if (e != null && e.getMessage() != null) {
@@ -158,7 +157,7 @@ public class NewDiystickerActivity extends Activity {
                             return false;
                         }
 
-                        public boolean onImageReady(Drawable drawable, Object o, Target<Drawable> target,
+                        public boolean onImageReady(Drawable drawable, Object model, Target<Drawable> target,
                                                     DataSource dataSource, boolean isFirstResource) {
                             Intent intent = new Intent(getApplicationContext(), NewCutoutActivity.class);
                             intent.putExtra("uri", uri.toString());
@@ -202,7 +201,7 @@ public class NewDiystickerActivity extends Activity {
         rootLayout = (RelativeLayout) findViewById(R.id.rootview);
         emptyHintView = (ImageView) findViewById(R.id.diysticker_init);
         Glide.with(getBaseContext())
-                .load(Integer.valueOf(R.drawable.img_yingtao))
+                .load(R.drawable.img_yingtao)
                 .into(emptyHintView);
 
         closeButton.setOnClickListener(new View.OnClickListener() {

@@ -232,12 +232,12 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 							f.delete();
 						}
 						// the full-size file shares the thumbnail's path without "_small"
-						String l = path.replace("_small","");
+						String fullPath = path.replace("_small","");
 
-						File pF = new File(l);
-						pF.delete();
-						if(pF.length()==0) {
-							pF.delete();
+						File fullFile = new File(fullPath);
+						fullFile.delete();
+						if(fullFile.length()==0) {
+							fullFile.delete();
 						}
 						// the items after the deleted one move up by one; the deleted one is no longer selected
 						if(RandomImagePager.savedState[0] == patternType.getId() && RandomImagePager.savedState[1] >= position)
@@ -318,8 +318,8 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 		notifyDataSetChanged();
 	}
 	
-	public void resetProvider(int screenWidth, PatternType type) {
-		if(screenWidth >= 0) {
+	public void resetProvider(int sourceIndex, PatternType type) {
+		if(sourceIndex >= 0) {
 			provider = new StickerPatternProvider(context, type);
 		}
 	}
@@ -350,7 +350,7 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 		height = height / p;
 		Matrix matrix = new Matrix();
 		matrix.postScale(width / mBitmap.getWidth(), height / mBitmap.getHeight());
-		mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, (int) mBitmap.getWidth(), (int) mBitmap.getHeight(), matrix, true);
+		mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), matrix, true);
 		Bitmap bitmap = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_4444);
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawBitmap(mBitmap, 0, 0, null);

@@ -55,7 +55,7 @@ public class DiyStickerAdapter extends RecyclerView.Adapter<DiyStickerAdapter.St
     public void loadStickers() {
         stickers = new ArrayList<StickerItem>();
         String pack = PathUtils.getDirName(context.getPackageName());
-        String stickersPath = Environment.getExternalStorageDirectory().getPath() + "" + "/" + pack + NewDiystickerActivity.DIY_SMALL_DIR_NAME + "";
+        String stickersPath = Environment.getExternalStorageDirectory().getPath() + "/" + pack + NewDiystickerActivity.DIY_SMALL_DIR_NAME;
         collectStickers(new File(stickersPath), stickers);
     }
 
@@ -110,8 +110,7 @@ public class DiyStickerAdapter extends RecyclerView.Adapter<DiyStickerAdapter.St
     public DiyStickerAdapter.StickerViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.ds_layout_diysticker_grid_item,null,true);
-        DiyStickerAdapter.StickerViewHolder holder = new DiyStickerAdapter.StickerViewHolder(view);
-        return holder;
+        return new DiyStickerAdapter.StickerViewHolder(view);
     }
 
     @Override
@@ -141,7 +140,7 @@ public class DiyStickerAdapter extends RecyclerView.Adapter<DiyStickerAdapter.St
             ViewGroup.LayoutParams itemIconLp = holder.itemIcon.getLayoutParams();
             itemIconLp.width = ScreenUtils.dip2px(context, 70);
             itemIconLp.height = ScreenUtils.dip2px(context, 70);
-            Glide.with(context).load(Integer.valueOf(R.drawable.diy_add)).into(holder.itemIcon);
+            Glide.with(context).load(R.drawable.diy_add).into(holder.itemIcon);
             holder.itemIcon.setPadding(0, 0, 0, 0);
             holder.deleteButton.setVisibility(View.GONE);
             holder.selectedMark.setVisibility(View.GONE);
@@ -169,11 +168,11 @@ public class DiyStickerAdapter extends RecyclerView.Adapter<DiyStickerAdapter.St
                         // The full-size file is found by removing "_small", for example
                         // "a_small.png" becomes "a.png". String.replace removes every occurrence
                         // in the path, directory names included.
-                        String p = path.replace("_small", "");
-                        File f1 = new File(p);
-                        f1.delete();
-                        if (f1.length() == 0) {
-                            f1.delete();
+                        String fullPath = path.replace("_small", "");
+                        File fullFile = new File(fullPath);
+                        fullFile.delete();
+                        if (fullFile.length() == 0) {
+                            fullFile.delete();
                         }
                         // The list is reloaded from disk and the whole grid is redrawn, because
                         // every later position shifts down by one.
