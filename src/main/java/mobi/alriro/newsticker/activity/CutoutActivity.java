@@ -129,18 +129,18 @@ public class CutoutActivity extends BaseActivity {
     }
 
     private void initViews() {
-        contentLayout = (FrameLayout) findViewById(R.id.cutout_content);
+        contentLayout = findViewById(R.id.cutout_content);
         // checkFirstLaunch stores the flag as it reads it, so the hint overlay appears on the
         // first launch only.
         boolean isFirst = checkFirstLaunch();
         if (isFirst) {
             showHintOverlay();
         }
-        cutoutLayout = (NewCutoutLayout) findViewById(R.id.layout_cutout);
-        FrameLayout btnBack = (FrameLayout) findViewById(R.id.btn_cutoutback);
-        FrameLayout btnAccept = (FrameLayout) findViewById(R.id.btn_cutout);
-        drawButton = (FrameLayout) findViewById(R.id.btn_draw);
-        shapeButton = (FrameLayout) findViewById(R.id.btn_shape);
+        cutoutLayout = findViewById(R.id.layout_cutout);
+        FrameLayout btnBack = findViewById(R.id.btn_cutoutback);
+        FrameLayout btnAccept = findViewById(R.id.btn_cutout);
+        drawButton = findViewById(R.id.btn_draw);
+        shapeButton = findViewById(R.id.btn_shape);
 
         if (Build.VERSION.SDK_INT >= 21) {
             btnBack.setBackgroundResource(R.drawable.ripple_bg);

@@ -53,12 +53,12 @@ public class Imagedownload_ad extends Activity {
     }
 
     private void bindViews(){
-        topImage = (ImageView) findViewById(R.id.topimg);
-        bigImage = (ImageView) findViewById(R.id.bigimg);
-        retryImage = (ImageView) findViewById(R.id.reteimg);
-        installImage = (ImageView) findViewById(R.id.installimg);
-        playImage = (ImageView) findViewById(R.id.playimg);
-        closeImage = (ImageView) findViewById(R.id.closeimg);
+        topImage = findViewById(R.id.topimg);
+        bigImage = findViewById(R.id.bigimg);
+        retryImage = findViewById(R.id.reteimg);
+        installImage = findViewById(R.id.installimg);
+        playImage = findViewById(R.id.playimg);
+        closeImage = findViewById(R.id.closeimg);
         topImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

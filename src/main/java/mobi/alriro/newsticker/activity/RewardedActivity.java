@@ -321,7 +321,7 @@ public class RewardedActivity extends Activity implements RewardedVideoAdListene
         // The listener is dropped so a late callback can no longer call show() or
         // closeAndReturn().
         if (interstitialAd != null) {
-            interstitialAd.setAdListener((AdListener) null);
+            interstitialAd.setAdListener(null);
             interstitialAd = null;
         }
 

@@ -193,7 +193,7 @@ public class SubActivity extends BaseActivity implements OnBannerListener{
         yearButton = findViewById(R.id.sub_year);
         monthButton = findViewById(R.id.sub_month);
         perpetualButton=findViewById(R.id.sub_perpetual);
-        termsText = (TextView) findViewById(R.id.terms);
+        termsText = findViewById(R.id.terms);
 
         ViewUtils.addClickEffect(backButton);
         ViewUtils.addClickEffect(yearButton);
@@ -203,14 +203,14 @@ public class SubActivity extends BaseActivity implements OnBannerListener{
         ViewUtils.addClickEffect(termsText);
         emojiView = findViewById(R.id.pl_emoji);
 
-        feature1Text = (TextView) findViewById(R.id.tv_1);
-        feature2Text = (TextView) findViewById(R.id.tv_2);
-        feature3Text = (TextView) findViewById(R.id.tv_3);
-        feature4Text = (TextView) findViewById(R.id.tv_4);
-        btnText1 = (TextView) findViewById(R.id.tv_btn_1);
-        yearPriceText = (TextView) findViewById(R.id.tv_btn_2);
-        monthPriceText = (TextView) findViewById(R.id.tv_btn_3);
-        oneTimePriceText = (TextView) findViewById(R.id.tv_btn_4);
+        feature1Text = findViewById(R.id.tv_1);
+        feature2Text = findViewById(R.id.tv_2);
+        feature3Text = findViewById(R.id.tv_3);
+        feature4Text = findViewById(R.id.tv_4);
+        btnText1 = findViewById(R.id.tv_btn_1);
+        yearPriceText = findViewById(R.id.tv_btn_2);
+        monthPriceText = findViewById(R.id.tv_btn_3);
+        oneTimePriceText = findViewById(R.id.tv_btn_4);
 
         feature1Text.setTypeface(FotoCollageApplication.typeface);
         feature2Text.setTypeface(FotoCollageApplication.typeface);
@@ -239,7 +239,7 @@ public class SubActivity extends BaseActivity implements OnBannerListener{
             }
         });
 
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findViewById(R.id.tv_title);
         // "CollageMaker" shows a different product name; any other app shows its own name plus "
         // Pro".
         if (DialogStyle.appName.equals("CollageMaker")){
@@ -249,7 +249,7 @@ public class SubActivity extends BaseActivity implements OnBannerListener{
         }
         title.setTypeface(FotoCollageApplication.typeface);
 
-        pageIndicator = (ButtonSubView) findViewById(R.id.subview);
+        pageIndicator = findViewById(R.id.subview);
         pageIndicator.setShowSize(slideImages.size());
         float s1 = getResources().getDimension(R.dimen.size10);
         float s2 = getResources().getDimension(R.dimen.size3);
@@ -262,7 +262,7 @@ public class SubActivity extends BaseActivity implements OnBannerListener{
 
 
         imageLoader = new BannerImageLoader();
-        banner = (Banner) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         banner.setBannerStyle(800);
         //设置图片加载器
         banner.setImageLoader(imageLoader);
@@ -380,7 +380,7 @@ public class SubActivity extends BaseActivity implements OnBannerListener{
             }
             View dialogV=LayoutInflater.from(this).inflate(mobi.alriro.lib.res.R.layout.success_dialog,null);
             View close=dialogV.findViewById(mobi.alriro.lib.res.R.id.fl_close);
-            TextView successTxt= (TextView) dialogV.findViewById(R.id.tv_success);
+            TextView successTxt= dialogV.findViewById(R.id.tv_success);
             successTxt.setTypeface(DialogStyle.typeface);
 
             final String[] editedText = new String[1];

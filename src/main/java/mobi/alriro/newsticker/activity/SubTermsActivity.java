@@ -30,12 +30,12 @@ public class SubTermsActivity extends BaseActivity {
             }
         });
 
-        titleText = (TextView) findViewById(R.id.terms_title);
-        subtitleText = (TextView) findViewById(R.id.terms_sub);
-        content1Text = (TextView) findViewById(R.id.content_1);
-        content2Text =(TextView) findViewById(R.id.content_2);
-        content3Text =(TextView) findViewById(R.id.content_3);
-        content4Text =(TextView) findViewById(R.id.content_4);
+        titleText = findViewById(R.id.terms_title);
+        subtitleText = findViewById(R.id.terms_sub);
+        content1Text = findViewById(R.id.content_1);
+        content2Text = findViewById(R.id.content_2);
+        content3Text = findViewById(R.id.content_3);
+        content4Text = findViewById(R.id.content_4);
 
         // Same title rule as SubActivity; change both together.
         if (DialogStyle.appName.equals("CollageMaker")){

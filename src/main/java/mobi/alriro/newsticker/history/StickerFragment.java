@@ -140,17 +140,17 @@ public class StickerFragment extends Fragment {
 	}
 
 	private void initViews() {
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.sticker_recycler);
-		backgroundImage = (ImageView) rootView.findViewById(R.id.bcimg);
+		recyclerView = rootView.findViewById(R.id.sticker_recycler);
+		backgroundImage = rootView.findViewById(R.id.bcimg);
 		loadLayout = rootView.findViewById(R.id.load_layout);
 		progressLayout = rootView.findViewById(R.id.progress_layout);
 		noNetworkLayout = rootView.findViewById(R.id.nonetwork_layout);
 		stickerLayout = rootView.findViewById(R.id.sticker_layout);
-		stickerImage = (ImageView) rootView.findViewById(R.id.sticker_img);
-		titleView = (TextView) rootView.findViewById(R.id.sticker_title);
-		numberText = (TextView) rootView.findViewById(R.id.sticker_number);
-		sizeText = (TextView) rootView.findViewById(R.id.sticker_size);
-		buyNameText = (TextView) rootView.findViewById(R.id.sticker_buy_name);
+		stickerImage = rootView.findViewById(R.id.sticker_img);
+		titleView = rootView.findViewById(R.id.sticker_title);
+		numberText = rootView.findViewById(R.id.sticker_number);
+		sizeText = rootView.findViewById(R.id.sticker_size);
+		buyNameText = rootView.findViewById(R.id.sticker_buy_name);
 		titleView.setTypeface(DialogStyle.typeface);
 		numberText.setTypeface(DialogStyle.typeface);
 		sizeText.setTypeface(DialogStyle.typeface);
@@ -176,7 +176,7 @@ public class StickerFragment extends Fragment {
 		adIconLayout = rootView.findViewById(R.id.rl_ad_icon);
 
 		proButton = rootView.findViewById(R.id.btn_pro);
-		ImageView proImage = (ImageView) rootView.findViewById(R.id.pro_image);
+		ImageView proImage = rootView.findViewById(R.id.pro_image);
 		// One host app name gets its own pro artwork; the comparison is exact and case-sensitive.
 		if (DialogStyle.appName.equals("CollageMaker")) {
 			proImage.setImageResource(R.drawable.img_sticker_collage_pro);

@@ -126,19 +126,19 @@ public class StickerFragment2 extends Fragment{
     }
 
     private void initViews() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.sticker_recycler);
-        bcimg = (ImageView) rootView.findViewById(R.id.bcimg);
+        recyclerView = rootView.findViewById(R.id.sticker_recycler);
+        bcimg = rootView.findViewById(R.id.bcimg);
         loadLayout = rootView.findViewById(R.id.load_layout);
         progressLayout = rootView.findViewById(R.id.progress_layout);
         noNetworkLayout = rootView.findViewById(R.id.nonetwork_layout);
         stickerLayout = rootView.findViewById(R.id.sticker_layout);
-        stickerImage = (ImageView) rootView.findViewById(R.id.sticker_img);
+        stickerImage = rootView.findViewById(R.id.sticker_img);
 
-        titleView = (TextView) rootView.findViewById(R.id.sticker_title);
-        numberView = (TextView) rootView.findViewById(R.id.sticker_number);
-        sizeView = (TextView) rootView.findViewById(R.id.sticker_size);
-        buyNameView = (TextView) rootView.findViewById(R.id.sticker_buy_name);
-        adTopView = (TextView) rootView.findViewById(R.id.ad_top_tv);
+        titleView = rootView.findViewById(R.id.sticker_title);
+        numberView = rootView.findViewById(R.id.sticker_number);
+        sizeView = rootView.findViewById(R.id.sticker_size);
+        buyNameView = rootView.findViewById(R.id.sticker_buy_name);
+        adTopView = rootView.findViewById(R.id.ad_top_tv);
 
         titleView.setTypeface(DialogStyle.typeface);
         numberView.setTypeface(DialogStyle.typeface);
@@ -154,7 +154,7 @@ public class StickerFragment2 extends Fragment{
         newView = rootView.findViewById(R.id.sticker_new);
 
         proButton = rootView.findViewById(R.id.btn_pro);
-        ImageView proImage = (ImageView) rootView.findViewById(R.id.pro_image);
+        ImageView proImage = rootView.findViewById(R.id.pro_image);
         if(DialogStyle.appName.equals("CollageMaker")){
             proImage.setImageResource(R.drawable.img_sticker_collage_pro);
         }else {
@@ -174,8 +174,8 @@ public class StickerFragment2 extends Fragment{
         }
 
 
-        iconView = (ImageView) rootView.findViewById(R.id.icon);
-        iconNameView = (TextView) rootView.findViewById(R.id.icon_name);
+        iconView = rootView.findViewById(R.id.icon);
+        iconNameView = rootView.findViewById(R.id.icon_name);
 
     }
 

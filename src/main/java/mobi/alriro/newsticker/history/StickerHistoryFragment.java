@@ -145,10 +145,10 @@ public class StickerHistoryFragment extends Fragment {
         // Static and shared by every instance, so it is measured once per process; -1 means not
         // yet measured.
         if (screenWidth==-1)
-            screenWidth = (int) getContext().getResources().getDisplayMetrics().widthPixels;
+            screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
 
         iconImage = rootView.findViewById(R.id.icon);
-        iconName = (TextView) rootView.findViewById(R.id.icon_name);
+        iconName = rootView.findViewById(R.id.icon_name);
 
 
 

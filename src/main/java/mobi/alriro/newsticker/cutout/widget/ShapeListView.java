@@ -38,7 +38,7 @@ public class ShapeListView extends FrameLayout {
         // Attaching to this view makes the inflated layout a child here, which the findViewById
         // below depends on.
         inflater.inflate(R.layout.layout_shape, this, true);
-        shapeList = (RecyclerView) findViewById(R.id.shape_list);
+        shapeList = findViewById(R.id.shape_list);
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         shapeList.setLayoutManager(layoutManager);

@@ -83,8 +83,8 @@ public class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapter.ShapeViewHol
 
         public ShapeViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.img_res);
-            selectView = (ImageView) itemView.findViewById(R.id.img_select);
+            imageView = itemView.findViewById(R.id.img_res);
+            selectView = itemView.findViewById(R.id.img_select);
 
         }
     }
