@@ -46,9 +46,8 @@ public enum Sticker implements Serializable {
     HALLOWEEN2("halloween2", "halloween2.webp", new String[]{"Halloween II", "16", "688KB"}, 16, ".png", true),
 
     /**
-     * In the bundled form the third argument, for example "sticker_happybirthday", is stored in
-     * the field details, which is what getStickerKey returns. The array goes to detailsList, which
-     * is what getDetails returns.
+     * In the bundled form the third argument, for example "sticker_happybirthday", is the key
+     * that getStickerKey returns. The array is what getDetails returns.
      */
     HAPPYBIRTHDAY("happybirthday", true, "sticker_happybirthday", "happybirthday.webp", new String[]{"Happy Birthday", "26", "342KB"}, 26, ".webp", true),
     FATHERSDAY("fathersday", true, "sticker_fathersday", "fathersday.webp", new String[]{"Father's Day", "18", "205KB"}, 18, ".png", true),
@@ -101,10 +100,9 @@ public enum Sticker implements Serializable {
      * This holds the bundled key string. It stays "" for the other forms, so getStickerKey returns
      * "" for them.
      */
-    private String details = "";
     private String stickerKey = "";
     private String buyKey = "";
-    private String[] detailsList;
+    private String[] details;
     private int itemCount;
     private String extension;
     /**
@@ -123,7 +121,7 @@ public enum Sticker implements Serializable {
     Sticker(String resourceName, String iconName, String[] details, int itemCount, String extension, boolean featured) {
         this.resourceName = resourceName;
         this.ready = true;
-        this.detailsList = details;
+        this.details = details;
         this.iconName = DownloadUtils.toIconPath(iconName);
         this.previewName = DownloadUtils.toPreviewPath(iconName);
         this.itemCount = itemCount;
@@ -131,16 +129,12 @@ public enum Sticker implements Serializable {
         this.featured = featured;
     }
 
-    /**
-     * The parameter named details receives the sticker key, for example "sticker_thug". The array
-     * is detailsList.
-     */
-    Sticker(String resourceName, boolean bundled, String details, String iconName, String[] detailsList, int itemCount, String extension, boolean featured) {
+    Sticker(String resourceName, boolean bundled, String stickerKey, String iconName, String[] details, int itemCount, String extension, boolean featured) {
         this.bundled = bundled;
         this.resourceName = resourceName;
-        this.details = details;
+        this.stickerKey = stickerKey;
         this.ready = true;
-        this.detailsList = detailsList;
+        this.details = details;
         this.iconName = DownloadUtils.toIconPath(iconName);
         this.previewName = DownloadUtils.toPreviewPath(iconName);
         this.itemCount = itemCount;
@@ -151,13 +145,13 @@ public enum Sticker implements Serializable {
     /**
      * The purchasable flag can later be changed on the shared constant through setPurchasable.
      */
-    Sticker(boolean purchasable, String resourceName, String buyKey, String price, String iconName, String[] detailsList, int itemCount, String extension, boolean featured) {
+    Sticker(boolean purchasable, String resourceName, String buyKey, String price, String iconName, String[] details, int itemCount, String extension, boolean featured) {
         this.purchasable = purchasable;
         this.resourceName = resourceName;
         this.buyKey = buyKey;
         this.price = price;
         this.ready = true;
-        this.detailsList = detailsList;
+        this.details = details;
         this.iconName = DownloadUtils.toIconPath(iconName);
         this.previewName = DownloadUtils.toPreviewPath(iconName);
         this.itemCount = itemCount;
@@ -216,11 +210,10 @@ public enum Sticker implements Serializable {
     }
 
     /**
-     * This returns the field details. For example THUG gives "sticker_thug", while non-bundled
-     * constants give "".
+     * For example THUG gives "sticker_thug", while non-bundled constants give "".
      */
     public String getStickerKey() {
-        return details;
+        return stickerKey;
     }
 
     public String getBuyKey() {
@@ -239,7 +232,7 @@ public enum Sticker implements Serializable {
      * This returns the stored array itself, and it is null for three-argument constants.
      */
     public String[] getDetails() {
-        return detailsList;
+        return details;
     }
 
     public String getExtension() {
