@@ -11,7 +11,7 @@ import mobi.alriro.newsticker.sticker.source.PresetStickerSource;
  * three-argument form leaves it not ready, not bundled and not purchasable, with null icon,
  * preview and details. The bundled form sets stickerKey. The purchasable form sets buyKey, price
  * and isFree. Both longer forms start ready. Enums serialize by name only, so localizedName,
- * ready, price and loadState are never written out. After deserialization the existing constant
+ * ready, price and itemSource are never written out. After deserialization the existing constant
  * comes back with its current in-memory values.
  */
 public enum BrushSticker implements Serializable {
@@ -62,10 +62,10 @@ public enum BrushSticker implements Serializable {
     private boolean isFree;
 
     /**
-     * Null until setLoadState is called. Because enum constants are process-wide singletons, this
+     * Null until setItemSource is called. Because enum constants are process-wide singletons, this
      * value is shared by every caller.
      */
-    private PresetStickerSource loadState = null;
+    private PresetStickerSource itemSource = null;
 
     BrushSticker(String resourceName, int itemCount, String extension) {
         this.resourceName = resourceName;
@@ -170,12 +170,12 @@ public enum BrushSticker implements Serializable {
         return itemCount;
     }
 
-    public PresetStickerSource getLoadState() {
-        return loadState;
+    public PresetStickerSource getItemSource() {
+        return itemSource;
     }
 
-    public void setLoadState(PresetStickerSource loadState) {
-        this.loadState = loadState;
+    public void setItemSource(PresetStickerSource itemSource) {
+        this.itemSource = itemSource;
     }
 
 }

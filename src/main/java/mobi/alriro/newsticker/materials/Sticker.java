@@ -11,7 +11,7 @@ import mobi.alriro.newsticker.sticker.source.StickerListLoader;
  * form leaves it not ready, with null icon, preview and details and featured false. The
  * six-argument form is ready but neither bundled nor purchasable. The bundled form also sets a
  * key. The purchasable form sets buyKey and price. Enums serialize by name only, so localizedName,
- * ready, purchasable, price and loadState are never written out.
+ * ready, purchasable, price and itemSource are never written out.
  */
 public enum Sticker implements Serializable {
     /**
@@ -106,10 +106,10 @@ public enum Sticker implements Serializable {
     private int itemCount;
     private String extension;
     /**
-     * Null until setLoadState is called. Because the constant is a singleton, this is shared by
+     * Null until setItemSource is called. Because the constant is a singleton, this is shared by
      * all callers.
      */
-    private StickerListLoader loadState = null;
+    private StickerListLoader itemSource = null;
     private boolean featured;
 
     Sticker(String resourceName, int itemCount, String extension) {
@@ -243,12 +243,12 @@ public enum Sticker implements Serializable {
         return itemCount;
     }
 
-    public StickerListLoader getLoadState() {
-        return loadState;
+    public StickerListLoader getItemSource() {
+        return itemSource;
     }
 
-    public void setLoadState(StickerListLoader loadState) {
-        this.loadState = loadState;
+    public void setItemSource(StickerListLoader itemSource) {
+        this.itemSource = itemSource;
     }
 
     /**

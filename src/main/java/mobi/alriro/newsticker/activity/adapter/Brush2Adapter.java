@@ -20,9 +20,9 @@ public class Brush2Adapter extends StickerGridAdapter {
 
     @Override
     public PresetStickerSource getStickerAssetsManager() {
-        if (sticker.getLoadState() == null) {
-            sticker.setLoadState(new PresetStickerSource(context.getApplicationContext(), sticker));
+        if (sticker.getItemSource() == null) {
+            sticker.setItemSource(new PresetStickerSource(context.getApplicationContext(), sticker));
         }
-        return sticker.getLoadState();
+        return sticker.getItemSource();
     }
 }

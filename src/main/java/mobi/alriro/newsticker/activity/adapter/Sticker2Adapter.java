@@ -20,9 +20,9 @@ public class Sticker2Adapter extends StickerGridAdapter {
 
     @Override
     public StickerListLoader getStickerAssetsManager() {
-        if (sticker.getLoadState() == null) {
-            sticker.setLoadState(new StickerListLoader(context.getApplicationContext(), sticker));
+        if (sticker.getItemSource() == null) {
+            sticker.setItemSource(new StickerListLoader(context.getApplicationContext(), sticker));
         }
-        return sticker.getLoadState();
+        return sticker.getItemSource();
     }
 }
