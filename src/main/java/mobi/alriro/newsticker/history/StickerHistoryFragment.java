@@ -170,11 +170,11 @@ public class StickerHistoryFragment extends Fragment {
                 if(adapter==null){
                     return;
                 }
-                BitmapLoader s=  (BitmapLoader)adapter.getStickerAssetsManager().getItem(position);
-                Logger.log("index:"+  s.getKey());
+                BitmapLoader loader=  (BitmapLoader)adapter.getStickerAssetsManager().getItem(position);
+                Logger.log("index:"+  loader.getKey());
                 // The key doubles as a toggle: if remove finds it, the sticker was selected and
                 // this click deselects it; otherwise this click tries to add it.
-                if (!StickerActivity.selectedKeys.remove(s.getKey())){
+                if (!StickerActivity.selectedKeys.remove(loader.getKey())){
                         // at most 20 stickers can be selected at once
                         if (StickerActivity.selectedKeys.size() < 20){
                             // An initialPosition of -1 is passed to the adapter as 0.
@@ -183,8 +183,8 @@ public class StickerHistoryFragment extends Fragment {
                             }else {
                                 adapter.setSelected(initialPosition,position,view);
                             }
-                            StickerActivity.selectedKeys.add(s.getKey());
-                            StickerActivity.selectedStickers.put(s.getKey(),s);
+                            StickerActivity.selectedKeys.add(loader.getKey());
+                            StickerActivity.selectedStickers.put(loader.getKey(),loader);
                         }else {
                             Toast.makeText(getContext(), getResources().getString(R.string.sticker_dialog_choose), Toast.LENGTH_LONG).show();
                         }
@@ -202,13 +202,12 @@ public class StickerHistoryFragment extends Fragment {
                     listener.onSelectChanged();
                 }
                 try {
-                    String s1 = s.getPath();
                     // The second path segment is logged, e.g. "a/b/c.png" gives "b"; a path
                     // without "/" throws, and the catch keeps that from affecting the selection
                     // above.
-                    String s2 = s1.split("/")[1];
+                    String category = loader.getPath().split("/")[1];
 
-                    Answers.getInstance().logCustom(new CustomEvent("Click Options").putCustomAttribute("Select StickerName",  s2));
+                    Answers.getInstance().logCustom(new CustomEvent("Click Options").putCustomAttribute("Select StickerName",  category));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -238,10 +237,10 @@ public class StickerHistoryFragment extends Fragment {
                 iconName.setText(R.string.no_history);
                 Logger.log("历史");
                 try {
-                    String s = DownloadUtils.getHistoryPath();
+                    String historyPath = DownloadUtils.getHistoryPath();
                     // listFiles returns null when the directory is missing, so files.length throws
                     // and the catch leaves the layouts unchanged.
-                    File[] files=new File(s).listFiles(); // 读取文件夹下文件
+                    File[] files=new File(historyPath).listFiles(); // 读取文件夹下文件
                     Logger.log("历史"+files.length);
                     // An empty history folder reuses the no-network view as the empty state,
                     // showing the no-history icon and text set just above.
