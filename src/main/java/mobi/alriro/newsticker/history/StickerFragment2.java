@@ -68,7 +68,7 @@ public class StickerFragment2 extends Fragment{
     private StickerCallback callback;
     public boolean  adEnabled=true;
     private Bitmap bitmap =null;
-    private ImageView bcimg;
+    private ImageView backgroundImage;
     private View loadLayout;
     private ImageView iconView;
     private TextView iconNameView;
@@ -127,7 +127,7 @@ public class StickerFragment2 extends Fragment{
 
     private void initViews() {
         recyclerView = rootView.findViewById(R.id.sticker_recycler);
-        bcimg = rootView.findViewById(R.id.bcimg);
+        backgroundImage = rootView.findViewById(R.id.bcimg);
         loadLayout = rootView.findViewById(R.id.load_layout);
         progressLayout = rootView.findViewById(R.id.progress_layout);
         noNetworkLayout = rootView.findViewById(R.id.nonetwork_layout);
@@ -247,9 +247,9 @@ public class StickerFragment2 extends Fragment{
                         // Reads the second path segment. For "stickers/emoji/1.png" it is "emoji";
                         // for "/stickers/1.png" it is "stickers". A path without a "/" throws, and
                         // the catch below absorbs it.
-                        String str[] = loader.getPath().split("/");
+                        String[] segments = loader.getPath().split("/");
                         Answers.getInstance().logCustom(new CustomEvent("Click Options")
-                                .putCustomAttribute("Select StickerName", str[1]));
+                                .putCustomAttribute("Select StickerName", segments[1]));
                     }  catch (Exception e){
                         e.printStackTrace();
                     }

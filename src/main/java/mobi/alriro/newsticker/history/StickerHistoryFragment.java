@@ -46,7 +46,7 @@ public class StickerHistoryFragment extends Fragment {
     private View noNetworkLayout;
 
     private RecyclerView recyclerView;
-    private ImageView bcImage;
+    private ImageView backgroundImage;
     private StickerHistoryAdapter adapter;
     public static boolean[] checkedStates = null;
     private int initialPosition;
@@ -101,7 +101,7 @@ public class StickerHistoryFragment extends Fragment {
 
     private void initViews() {
         recyclerView = rootView.findViewById(R.id.sticker_recycler);
-        bcImage = rootView.findViewById(R.id.bcimg);
+        backgroundImage = rootView.findViewById(R.id.bcimg);
         loadLayout = rootView.findViewById(R.id.load_layout);
         progressLayout = rootView.findViewById(R.id.progress_layout);
         noNetworkLayout = rootView.findViewById(R.id.nonetwork_layout);
