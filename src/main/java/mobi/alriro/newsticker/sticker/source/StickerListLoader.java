@@ -58,20 +58,20 @@ public class StickerListLoader implements StickerAdapter {
 
             String path= DownloadUtils.getOnlinePath();
             for(String name:list){
-                String str=path+name+".png";
-                stickers.add(createSelectableSticker(context,name+".png",str,str,StickerSourceType.ASSERT));
+                String filePath=path+name+".png";
+                stickers.add(createSelectableSticker(context,name+".png",filePath,filePath,StickerSourceType.ASSERT));
             }
         } else if (sticker == Sticker.HISTORY) {
             String path = DownloadUtils.getHistoryPath();
 
             File file = new File(path);
-            File[] tempFile = file.listFiles();
+            File[] files = file.listFiles();
             // A missing or empty history folder leaves the list empty.
-            if (tempFile == null || tempFile.length < 1) return;
-            Logger.log("history:" + tempFile.length);
+            if (files == null || files.length < 1) return;
+            Logger.log("history:" + files.length);
             ArrayList<FileInfo> filelist = new ArrayList<FileInfo>();// 记录文件夹里文件的信息
-            for (int i = 0; i < tempFile.length; i++) {
-                File f = tempFile[i];
+            for (int i = 0; i < files.length; i++) {
+                File f = files[i];
 
                 FileInfo info = new FileInfo();
                 info.setFileName(f.getName());
@@ -159,8 +159,7 @@ public class StickerListLoader implements StickerAdapter {
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 String key = entry.getKey();
                 String val = entry.getValue();
-                String no = key;
-                String png = "stickers/" + no + ".png";
+                String png = "stickers/" + key + ".png";
                 stickers.add(createSticker(context, png, png, val, StickerSourceType.ASSERT));
             }
         } else {
@@ -194,12 +193,12 @@ public class StickerListLoader implements StickerAdapter {
                         }else {
                             file=i+extension;
                         }
-                        String url=DownloadUtils.getLocalPath(sticker.getResourceName() + "/" + file);
+                        String path=DownloadUtils.getLocalPath(sticker.getResourceName() + "/" + file);
 
                         stickers.add(createSelectableSticker(context,
                                 sticker.getResourceName() + "_" +file,
-                                url,
-                                url,
+                                path,
+                                path,
                                 StickerSourceType.ASSERT));
                     }
                 }
@@ -220,20 +219,20 @@ public class StickerListLoader implements StickerAdapter {
     private String[] loadOnlineNames() {
         String names[];
         if (DialogStyle.onlineRefresh) {
-            String local_names = (String) PreferenceUtil.get(context,"sticker_online_only","refresh_local_show", DialogStyle.defaultNames);
-            String show_names = (String) PreferenceUtil.get(context,"sticker_online_only","refresh_server_show", local_names);
-            if(show_names.equals(local_names)){
-                names=local_names.split(",");
+            String localNames = (String) PreferenceUtil.get(context,"sticker_online_only","refresh_local_show", DialogStyle.defaultNames);
+            String serverNames = (String) PreferenceUtil.get(context,"sticker_online_only","refresh_server_show", localNames);
+            if(serverNames.equals(localNames)){
+                names=localNames.split(",");
             }else {
-                names = show_names.split(",");
-                String[] del = diffNames(local_names.split(","), show_names.split(","));
+                names = serverNames.split(",");
+                String[] del = diffNames(localNames.split(","), serverNames.split(","));
                 Logger.log("online:删除" + Arrays.toString(del));
-                for (String str : del) {
-                    String path=DownloadUtils.getOnlinePath()+str+".png";
+                for (String name : del) {
+                    String path=DownloadUtils.getOnlinePath()+name+".png";
                     new File(path).delete();
                 }
                 PreferenceUtil.put(context, "sticker_online_only", "refresh_local", DialogStyle.localVersion);
-                PreferenceUtil.put(context, "sticker_online_only", "refresh_local_show", show_names);
+                PreferenceUtil.put(context, "sticker_online_only", "refresh_local_show", serverNames);
             }
         }else {
             names=((String) PreferenceUtil.get(context,"sticker_online_only","refresh_local_show", DialogStyle.defaultNames)).split(",");
@@ -293,16 +292,16 @@ public class StickerListLoader implements StickerAdapter {
                 file.delete();
                 return;
             }
-            String url = file.getAbsolutePath();
+            String path = file.getAbsolutePath();
             // The name is the part after the last "/", prefixed with "diy_", so ".../diy/a.png"
             // gives "diy_a.png".
-            String name = url.substring(url.lastIndexOf("/") + 1);
+            String name = path.substring(path.lastIndexOf("/") + 1);
             name = "diy_" + name;
             BitmapLoader sticker = new BitmapLoader();
             sticker.setContext(context);
             sticker.setName(name);
-            sticker.setIconFileName(url);
-            sticker.setImageFileName(url);
+            sticker.setIconFileName(path);
+            sticker.setImageFileName(path);
             // DIY files are cache-type sources and, unlike the selectable items, are not marked
             // ready.
             sticker.setIconType(StickerSourceType.CACHE);
@@ -315,16 +314,16 @@ public class StickerListLoader implements StickerAdapter {
      * duplicates collapse, while a name repeated in the shorter array toggles in and out.
      */
     private static String[] diffNames(String[] names1, String[] names2) {
-        Set<String> name1Set = new HashSet<>(Arrays.asList(names1.length > names2.length ? names1 : names2));
-        String[] names3= names1.length > names2.length ? names2 : names1;
-        for (String name : names3) {
-            if (name1Set.contains(name)) {
-                name1Set.remove(name);
+        Set<String> diff = new HashSet<>(Arrays.asList(names1.length > names2.length ? names1 : names2));
+        String[] shorter= names1.length > names2.length ? names2 : names1;
+        for (String name : shorter) {
+            if (diff.contains(name)) {
+                diff.remove(name);
             } else {
-                name1Set.add(name);
+                diff.add(name);
             }
         }
-        return name1Set.toArray(new String[0]);
+        return diff.toArray(new String[0]);
     }
 
 }
