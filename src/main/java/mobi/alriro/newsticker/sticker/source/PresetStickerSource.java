@@ -35,7 +35,7 @@ public class PresetStickerSource implements StickerAdapter {
             for (int i = 1; i <= count; i++) {
                 // MUSCLE1 items load from bundled asset paths. For example, resource "abc",
                 // extension ".png" and i = 3 give name "abc_3.png" and path "abc/3.png". The
-                // others load from a URL built for the same file name.
+                // others load from the downloaded file of the same name.
                 if (brushSticker.equals(BrushSticker.MUSCLE1)) {
                     stickers.add(createSticker(context,
                             brushSticker.getResourceName() + "_" + i + extension,
@@ -44,14 +44,14 @@ public class PresetStickerSource implements StickerAdapter {
                             StickerSourceType.ASSERT));
                 } else {
                     String fileName=i + extension;
-                    String url= DownloadUtils.getLocalPath(brushSticker.getResourceName() + "/" + fileName);
-                    Logger.log("sticker - "+url);
+                    String path= DownloadUtils.getLocalPath(brushSticker.getResourceName() + "/" + fileName);
+                    Logger.log("sticker - "+path);
 
                     // Same as createSticker, but the item is marked ready.
                     stickers.add(createSelectableSticker(context,
                             brushSticker.getResourceName() + "_" + fileName,
-                            url,
-                            url,
+                            path,
+                            path,
                             StickerSourceType.ASSERT));
                 }
             }
