@@ -6,7 +6,7 @@ package mobi.alriro.newsticker.sticker.source;
  */
 public class FileInfo {
     private String fileName;
-    private long ModifiedData;
+    private long modifiedTime;
     private String filePath;
 
     public String getFileName() {
@@ -25,22 +25,19 @@ public class FileInfo {
         this.filePath = filePath;
     }
 
-    /**
-     * Backed by the ModifiedData field.
-     */
     public long getModifiedTime() {
-        return ModifiedData;
+        return modifiedTime;
     }
 
-    public void setModifiedTime(long modifiedDate) {
-        ModifiedData = modifiedDate;
+    public void setModifiedTime(long modifiedTime) {
+        this.modifiedTime = modifiedTime;
     }
 
     @Override
     public String toString() {
         return "FileInfo{" +
                 ", fileName='" + fileName + '\'' +
-                ", ModifiedData=" + ModifiedData +
+                ", ModifiedData=" + modifiedTime +
                 ", filePath='" + filePath + '\'' +
                 '}';
     }
