@@ -109,22 +109,14 @@ public class BitmapLoader extends ImageRes {
 	 * The decoder may round sample down to a power of two, so 3 can behave like 2.
 	 */
 	public Bitmap loadWithSample(int sample){
-		Bitmap bitmap=null;
-
-		bitmap=decodeBitmap(getResources(), getImageFileName(), isFileImage(), sample);
-
-		return bitmap;
+		return decodeBitmap(getResources(), getImageFileName(), isFileImage(), sample);
 	}
 
 	/**
 	 * filePath is read from disk or assets according to isFileImage, at sample 2.
 	 */
 	public Bitmap loadFile(String filePath) {
-		Bitmap bitmap = null;
-
-		bitmap = decodeBitmap(getResources(), filePath, isFileImage(), 2);
-
-		return bitmap;
+		return decodeBitmap(getResources(), filePath, isFileImage(), 2);
 	}
 
 	public Bitmap loadFileWithSample(String filePath, int sample){
