@@ -40,9 +40,9 @@ public class StickerBitmapItem extends ImageRes {
 		ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 		// getMemoryClass is the per-app heap limit in megabytes. At 64 or less, asset decodes use
 		// sample 2.
-		int original = activityManager.getMemoryClass();
+		int memoryClass = activityManager.getMemoryClass();
 		boolean needScale=false;
-		if(original<=64){
+		if(memoryClass<=64){
 			needScale=true;
 		}
 
