@@ -42,9 +42,9 @@ public class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapter.ShapeViewHol
 
     @Override
     public void onBindViewHolder(final ShapeViewHolder holder, final int position) {
-        final BaseRes sticker = source.getItem(position);
-        holder.imageView.setImageBitmap(sticker.getIconBitmap());
-        holder.itemView.setTag(sticker);
+        final BaseRes shape = source.getItem(position);
+        holder.imageView.setImageBitmap(shape.getIconBitmap());
+        holder.itemView.setTag(shape);
         holder.selectView.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
         // The position is captured at bind time. A click reports that position to the listener and
         // then moves the selection.
