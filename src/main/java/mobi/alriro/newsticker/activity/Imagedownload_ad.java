@@ -68,7 +68,7 @@ public class Imagedownload_ad extends Activity {
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();;
+                finish();
             }
         });
         //这个暂定和顶部的推广一样:中部大图
