@@ -73,7 +73,7 @@ public class BrushConfig {
     public static String getOrder(Context context) {
 
         if (order == null) {
-            order = context.getApplicationContext().getSharedPreferences(prefsName, 0).getString(prefsName, defaultOrder);
+            order = context.getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(prefsName, defaultOrder);
         }
 
         if (bannerIds == null) {
@@ -119,7 +119,7 @@ public class BrushConfig {
      */
     public static boolean saveOrder(Context context, String order) {
         boolean result = true;
-        SharedPreferences.Editor settings = context.getApplicationContext().getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor settings = context.getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         settings.putString(prefsName, order);
         if (settings.commit()) {
             BrushConfig.order = order;

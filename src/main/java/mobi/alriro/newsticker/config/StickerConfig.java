@@ -109,7 +109,7 @@ public class StickerConfig {
 	public static String getOrder(Context context) {
 
 		if (order==null){
-			order=context.getApplicationContext().getSharedPreferences(prefsName, 0).getString(prefsName, defaultOrder);
+			order=context.getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(prefsName, defaultOrder);
 		}
 
 		if(bannerIds==null){
@@ -157,7 +157,7 @@ public class StickerConfig {
 	 */
 	public static boolean saveOrder(Context context, String order) {
 		boolean result = true;
-		SharedPreferences.Editor settings = context.getApplicationContext().getSharedPreferences(prefsName, 0).edit();
+		SharedPreferences.Editor settings = context.getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
 		settings.putString(prefsName, order);
 		if (settings.commit()) {
 			StickerConfig.order = order;
