@@ -321,8 +321,7 @@ public class StickerFragment extends Fragment {
 			numberText.setText(details[1] + " " + getString(R.string.title));
 			sizeText.setText(details[2]);
 			if (details.length > 3) {
-				String color = details[3];
-				recyclerView.setBackgroundColor(Color.parseColor(color));
+				recyclerView.setBackgroundColor(Color.parseColor(details[3]));
 			}
 		}
 
@@ -441,10 +440,9 @@ public class StickerFragment extends Fragment {
 		stickerLayout.setVisibility(View.VISIBLE);
 		loadLayout.setVisibility(View.GONE);
 		try {
-			String previewPath = previewName;
 			// previewName is appended directly to the storage root, so it must begin with a path
 			// separator.
-			File previewFile = new File(Environment.getExternalStorageDirectory().getPath() + previewPath);
+			File previewFile = new File(Environment.getExternalStorageDirectory().getPath() + previewName);
 			if (previewFile.exists()) {
                 if (cachedBitmap == null) {
                      cachedBitmap = decodeBitmap(stickerType.getPreviewName());

@@ -323,8 +323,7 @@ public class StickerFragment2 extends Fragment{
             numberView.setText(details[1] + " " + getString(R.string.title));
             sizeView.setText(details[2]);
             if (details.length > 3){
-                String bgColor = details[3];
-                recyclerView.setBackgroundColor(Color.parseColor(bgColor));
+                recyclerView.setBackgroundColor(Color.parseColor(details[3]));
             }
 
         }
