@@ -251,13 +251,13 @@ public class SubActivity extends BaseActivity implements OnBannerListener{
 
         pageIndicator = findViewById(R.id.subview);
         pageIndicator.setShowSize(slideImages.size());
-        float s1 = getResources().getDimension(R.dimen.size10);
-        float s2 = getResources().getDimension(R.dimen.size3);
+        float widthUnit = getResources().getDimension(R.dimen.size10);
+        float heightUnit = getResources().getDimension(R.dimen.size3);
         ViewGroup.LayoutParams params = pageIndicator.getLayoutParams();
         // One size10 unit per slide plus half a unit. If size10 is 10px, five slides give 10*5+5 =
         // 55px. If size3 is 3px, the height is 3*4 = 12px.
-        params.width = (int) (s1 *slideImages.size() +s1/2);
-        params.height = (int)( s2 * 4);
+        params.width = (int) (widthUnit *slideImages.size() +widthUnit/2);
+        params.height = (int)( heightUnit * 4);
         pageIndicator.setLayoutParams(params);
 
 
