@@ -383,15 +383,14 @@ public class SubActivity extends BaseActivity implements OnBannerListener{
             TextView successTxt= dialogV.findViewById(R.id.tv_success);
             successTxt.setTypeface(DialogStyle.typeface);
 
-            final String[] editedText = new String[1];
             String txt=getResources().getString(R.string.forgooglebuyok);
-            editedText[0] = txt;
+            String editedText = txt;
             // Every "!" is followed by two line breaks. For example, "Thanks!Enjoy" becomes
             // "Thanks!\r\n\r\nEnjoy".
             if (txt.contains("!")){
-                editedText[0] =txt.replace("!","!\r\n\r\n" );
+                editedText =txt.replace("!","!\r\n\r\n" );
             }
-            successTxt.setText(editedText[0]);
+            successTxt.setText(editedText);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
