@@ -345,7 +345,7 @@ public class RandomImageBar extends FrameLayout
 			return;
 		}
 		progressBar.setMAX(1);
-		progressBar.setMIX(1);
+		progressBar.setMIN(1);
 		progressBar.setProgress(0);
 		DownloadUtils.getInstance(FotoCollageApplication.context).setListener(new DownloadListener() {
 			@Override

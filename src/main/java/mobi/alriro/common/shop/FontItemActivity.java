@@ -320,7 +320,7 @@ public class FontItemActivity extends BaseActivity {
             // The bar is reset before each download so an earlier run's values don't show while
             // the new one starts.
             buttonProgressbar.setMAX(1.0f);
-            buttonProgressbar.setMIX(1);
+            buttonProgressbar.setMIN(1);
             buttonProgressbar.setProgress(0);
             llDown.setVisibility(View.GONE);
             // The button stays unclickable while the download runs, so a second tap cannot start

@@ -26,7 +26,7 @@ public class ButtonProgressBar extends View {
         invalidate();
     }
 
-    public void setMIX(float min) {
+    public void setMIN(float min) {
         this.min = min;
         invalidate();
     }
