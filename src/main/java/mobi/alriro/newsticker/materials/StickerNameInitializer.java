@@ -62,8 +62,6 @@ public class StickerNameInitializer {
         Sticker.XMASFONT.setLocalizedName(context.getResources().getString(R.string.materials_sticker_merrychristmas1));
         Sticker.XMAS2.setLocalizedName(context.getResources().getString(R.string.materials_sticker_merrychristmas2));
         Sticker.XMAS3.setLocalizedName(context.getResources().getString(R.string.materials_sticker_merrychristmas3));
-        Sticker.XMAS3.setLocalizedName(context.getResources().getString(R.string.materials_sticker_merrychristmas3));
-        Sticker.XMAS3.setLocalizedName(context.getResources().getString(R.string.materials_sticker_merrychristmas3));
         Sticker.STRANGE.setLocalizedName(context.getResources().getString(R.string.materials_sticker_strangestory));
         Sticker.YUMMY.setLocalizedName(context.getResources().getString(R.string.materials_sticker_yummy));
         Sticker.WOW.setLocalizedName(context.getResources().getString(R.string.materials_sticker_wow));
