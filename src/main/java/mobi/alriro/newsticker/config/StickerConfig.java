@@ -83,8 +83,8 @@ public class StickerConfig {
 		addBanner(context, Sticker.CARTOON, R.drawable.banner_cartoon);
 	}
 
-	private static void addBanner(Context context, Sticker type, int banner) {
-		bannerIds.add(banner);
+	private static void addBanner(Context context, Sticker type, int bannerId) {
+		bannerIds.add(bannerId);
 		// Items carry empty asset names. The group is identified only by stickerType and the
 		// position of its banner.
 		items.add(createItem(context, "", "", type));
