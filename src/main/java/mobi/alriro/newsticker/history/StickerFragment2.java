@@ -700,10 +700,10 @@ public class StickerFragment2 extends Fragment{
         // cells.
         setupAdapter();
         recyclerView.setVisibility(View.VISIBLE);
-        AlphaAnimation animation1 = new AlphaAnimation(0, 1);
-        animation1.setDuration(1000);
-        animation1.setFillAfter(false);
-        animation1.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation gridAnimation = new AlphaAnimation(0, 1);
+        gridAnimation.setDuration(1000);
+        gridAnimation.setFillAfter(false);
+        gridAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -722,7 +722,7 @@ public class StickerFragment2 extends Fragment{
 
             }
         });
-        recyclerView.startAnimation(animation1);
+        recyclerView.startAnimation(gridAnimation);
         adapter.notifyDataSetChanged();
         EventLogger.logEvent("Sticker - down complet");
         try{
