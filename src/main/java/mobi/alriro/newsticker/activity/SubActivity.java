@@ -193,7 +193,7 @@ public class SubActivity extends BaseActivity implements OnBannerListener{
         yearButton = findViewById(R.id.sub_year);
         monthButton = findViewById(R.id.sub_month);
         perpetualButton=findViewById(R.id.sub_perpetual);
-        termsText = (TextView) findViewById(R.id.terms);
+        termsText = findViewById(R.id.terms);
 
         ViewUtils.addClickEffect(backButton);
         ViewUtils.addClickEffect(yearButton);
@@ -203,14 +203,14 @@ public class SubActivity extends BaseActivity implements OnBannerListener{
         ViewUtils.addClickEffect(termsText);
         emojiView = findViewById(R.id.pl_emoji);
 
-        feature1Text = (TextView) findViewById(R.id.tv_1);
-        feature2Text = (TextView) findViewById(R.id.tv_2);
-        feature3Text = (TextView) findViewById(R.id.tv_3);
-        feature4Text = (TextView) findViewById(R.id.tv_4);
-        btnText1 = (TextView) findViewById(R.id.tv_btn_1);
-        yearPriceText = (TextView) findViewById(R.id.tv_btn_2);
-        monthPriceText = (TextView) findViewById(R.id.tv_btn_3);
-        oneTimePriceText = (TextView) findViewById(R.id.tv_btn_4);
+        feature1Text = findViewById(R.id.tv_1);
+        feature2Text = findViewById(R.id.tv_2);
+        feature3Text = findViewById(R.id.tv_3);
+        feature4Text = findViewById(R.id.tv_4);
+        btnText1 = findViewById(R.id.tv_btn_1);
+        yearPriceText = findViewById(R.id.tv_btn_2);
+        monthPriceText = findViewById(R.id.tv_btn_3);
+        oneTimePriceText = findViewById(R.id.tv_btn_4);
 
         feature1Text.setTypeface(FotoCollageApplication.typeface);
         feature2Text.setTypeface(FotoCollageApplication.typeface);
@@ -239,7 +239,7 @@ public class SubActivity extends BaseActivity implements OnBannerListener{
             }
         });
 
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findViewById(R.id.tv_title);
         // "CollageMaker" shows a different product name; any other app shows its own name plus "
         // Pro".
         if (DialogStyle.appName.equals("CollageMaker")){
@@ -249,20 +249,20 @@ public class SubActivity extends BaseActivity implements OnBannerListener{
         }
         title.setTypeface(FotoCollageApplication.typeface);
 
-        pageIndicator = (ButtonSubView) findViewById(R.id.subview);
+        pageIndicator = findViewById(R.id.subview);
         pageIndicator.setShowSize(slideImages.size());
-        float s1 = getResources().getDimension(R.dimen.size10);
-        float s2 = getResources().getDimension(R.dimen.size3);
+        float widthUnit = getResources().getDimension(R.dimen.size10);
+        float heightUnit = getResources().getDimension(R.dimen.size3);
         ViewGroup.LayoutParams params = pageIndicator.getLayoutParams();
         // One size10 unit per slide plus half a unit. If size10 is 10px, five slides give 10*5+5 =
         // 55px. If size3 is 3px, the height is 3*4 = 12px.
-        params.width = (int) (s1 *slideImages.size() +s1/2);
-        params.height = (int)( s2 * 4);
+        params.width = (int) (widthUnit *slideImages.size() +widthUnit/2);
+        params.height = (int)( heightUnit * 4);
         pageIndicator.setLayoutParams(params);
 
 
         imageLoader = new BannerImageLoader();
-        banner = (Banner) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         banner.setBannerStyle(800);
         //设置图片加载器
         banner.setImageLoader(imageLoader);
@@ -380,18 +380,17 @@ public class SubActivity extends BaseActivity implements OnBannerListener{
             }
             View dialogV=LayoutInflater.from(this).inflate(mobi.alriro.lib.res.R.layout.success_dialog,null);
             View close=dialogV.findViewById(mobi.alriro.lib.res.R.id.fl_close);
-            TextView successTxt= (TextView) dialogV.findViewById(R.id.tv_success);
+            TextView successTxt= dialogV.findViewById(R.id.tv_success);
             successTxt.setTypeface(DialogStyle.typeface);
 
-            final String[] editedText = new String[1];
             String txt=getResources().getString(R.string.forgooglebuyok);
-            editedText[0] = txt;
+            String editedText = txt;
             // Every "!" is followed by two line breaks. For example, "Thanks!Enjoy" becomes
             // "Thanks!\r\n\r\nEnjoy".
             if (txt.contains("!")){
-                editedText[0] =txt.replace("!","!\r\n\r\n" );
+                editedText =txt.replace("!","!\r\n\r\n" );
             }
-            successTxt.setText(editedText[0]);
+            successTxt.setText(editedText);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

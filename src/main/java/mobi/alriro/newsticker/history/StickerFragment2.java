@@ -68,7 +68,7 @@ public class StickerFragment2 extends Fragment{
     private StickerCallback callback;
     public boolean  adEnabled=true;
     private Bitmap bitmap =null;
-    private ImageView bcimg;
+    private ImageView backgroundImage;
     private View loadLayout;
     private ImageView iconView;
     private TextView iconNameView;
@@ -126,19 +126,19 @@ public class StickerFragment2 extends Fragment{
     }
 
     private void initViews() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.sticker_recycler);
-        bcimg = (ImageView) rootView.findViewById(R.id.bcimg);
+        recyclerView = rootView.findViewById(R.id.sticker_recycler);
+        backgroundImage = rootView.findViewById(R.id.bcimg);
         loadLayout = rootView.findViewById(R.id.load_layout);
         progressLayout = rootView.findViewById(R.id.progress_layout);
         noNetworkLayout = rootView.findViewById(R.id.nonetwork_layout);
         stickerLayout = rootView.findViewById(R.id.sticker_layout);
-        stickerImage = (ImageView) rootView.findViewById(R.id.sticker_img);
+        stickerImage = rootView.findViewById(R.id.sticker_img);
 
-        titleView = (TextView) rootView.findViewById(R.id.sticker_title);
-        numberView = (TextView) rootView.findViewById(R.id.sticker_number);
-        sizeView = (TextView) rootView.findViewById(R.id.sticker_size);
-        buyNameView = (TextView) rootView.findViewById(R.id.sticker_buy_name);
-        adTopView = (TextView) rootView.findViewById(R.id.ad_top_tv);
+        titleView = rootView.findViewById(R.id.sticker_title);
+        numberView = rootView.findViewById(R.id.sticker_number);
+        sizeView = rootView.findViewById(R.id.sticker_size);
+        buyNameView = rootView.findViewById(R.id.sticker_buy_name);
+        adTopView = rootView.findViewById(R.id.ad_top_tv);
 
         titleView.setTypeface(DialogStyle.typeface);
         numberView.setTypeface(DialogStyle.typeface);
@@ -154,7 +154,7 @@ public class StickerFragment2 extends Fragment{
         newView = rootView.findViewById(R.id.sticker_new);
 
         proButton = rootView.findViewById(R.id.btn_pro);
-        ImageView proImage = (ImageView) rootView.findViewById(R.id.pro_image);
+        ImageView proImage = rootView.findViewById(R.id.pro_image);
         if(DialogStyle.appName.equals("CollageMaker")){
             proImage.setImageResource(R.drawable.img_sticker_collage_pro);
         }else {
@@ -174,8 +174,8 @@ public class StickerFragment2 extends Fragment{
         }
 
 
-        iconView = (ImageView) rootView.findViewById(R.id.icon);
-        iconNameView = (TextView) rootView.findViewById(R.id.icon_name);
+        iconView = rootView.findViewById(R.id.icon);
+        iconNameView = rootView.findViewById(R.id.icon_name);
 
     }
 
@@ -247,9 +247,9 @@ public class StickerFragment2 extends Fragment{
                         // Reads the second path segment. For "stickers/emoji/1.png" it is "emoji";
                         // for "/stickers/1.png" it is "stickers". A path without a "/" throws, and
                         // the catch below absorbs it.
-                        String str[] = loader.getPath().split("/");
+                        String[] segments = loader.getPath().split("/");
                         Answers.getInstance().logCustom(new CustomEvent("Click Options")
-                                .putCustomAttribute("Select StickerName", str[1]));
+                                .putCustomAttribute("Select StickerName", segments[1]));
                     }  catch (Exception e){
                         e.printStackTrace();
                     }
@@ -323,8 +323,7 @@ public class StickerFragment2 extends Fragment{
             numberView.setText(details[1] + " " + getString(R.string.title));
             sizeView.setText(details[2]);
             if (details.length > 3){
-                String bgColor = details[3];
-                recyclerView.setBackgroundColor(Color.parseColor(bgColor));
+                recyclerView.setBackgroundColor(Color.parseColor(details[3]));
             }
 
         }
@@ -701,10 +700,10 @@ public class StickerFragment2 extends Fragment{
         // cells.
         setupAdapter();
         recyclerView.setVisibility(View.VISIBLE);
-        AlphaAnimation animation1 = new AlphaAnimation(0, 1);
-        animation1.setDuration(1000);
-        animation1.setFillAfter(false);
-        animation1.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation gridAnimation = new AlphaAnimation(0, 1);
+        gridAnimation.setDuration(1000);
+        gridAnimation.setFillAfter(false);
+        gridAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -723,7 +722,7 @@ public class StickerFragment2 extends Fragment{
 
             }
         });
-        recyclerView.startAnimation(animation1);
+        recyclerView.startAnimation(gridAnimation);
         adapter.notifyDataSetChanged();
         EventLogger.logEvent("Sticker - down complet");
         try{
