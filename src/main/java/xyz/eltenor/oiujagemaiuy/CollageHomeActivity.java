@@ -308,7 +308,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
 
         initShopView();
 
-        Glide.with(this).load(Integer.valueOf(R.drawable.gif_ad)).
+        Glide.with(this).load(R.drawable.gif_ad).
                 override((int) (DialogStyle.density * 30), (int) (DialogStyle.density * 30)).into(ad_balloon);
     }
 
@@ -585,21 +585,21 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
     }
 
     private void sethomebc() {
-        Glide.with(this).load(Integer.valueOf(R.drawable.home_collage)).into(collageiv);
-        Glide.with(this).load(Integer.valueOf(R.drawable.home_editor)).into(editoriv);
-        Glide.with(this).load(Integer.valueOf(R.drawable.home_freestyle)).into(freestyleiv);
-        Glide.with(this).load(Integer.valueOf(R.drawable.setting)).into(settingiv);
-        Glide.with(this).load(Integer.valueOf(R.drawable.collage_home_pro)).into(pro);
-        Glide.with(this).load(Integer.valueOf(R.drawable.collage_logo)).into(collage_logo);
-        Glide.with(this).load(Integer.valueOf(R.drawable.left_img)).into((ImageView) findViewById(R.id.left_img));
-        Glide.with(this).load(Integer.valueOf(R.drawable.right_img_top)).into((ImageView) findViewById(R.id.right_img_top));
+        Glide.with(this).load(R.drawable.home_collage).into(collageiv);
+        Glide.with(this).load(R.drawable.home_editor).into(editoriv);
+        Glide.with(this).load(R.drawable.home_freestyle).into(freestyleiv);
+        Glide.with(this).load(R.drawable.setting).into(settingiv);
+        Glide.with(this).load(R.drawable.collage_home_pro).into(pro);
+        Glide.with(this).load(R.drawable.collage_logo).into(collage_logo);
+        Glide.with(this).load(R.drawable.left_img).into((ImageView) findViewById(R.id.left_img));
+        Glide.with(this).load(R.drawable.right_img_top).into((ImageView) findViewById(R.id.right_img_top));
 
         initADButton();
     }
 
     private void initADButton() {
         if (SubHelp.isSub(this) || PreferenceUtil.getBoolean(this, PreferenceUtil.Key.ISBUY_AD, false)) {
-            Glide.with(this).load(Integer.valueOf(R.drawable.home_follow)).into(followiv);
+            Glide.with(this).load(R.drawable.home_follow).into(followiv);
             followTv = (TextView) findViewById(R.id.followtv);
             followTv.setText(R.string.home_follow);
             followll.setOnClickListener(new View.OnClickListener() {
@@ -618,7 +618,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
         } else {
             String adPackageName = "videoeditor.videomaker.slideshow.fotoplay";
             if (!isAppInstalled(adPackageName)) {
-                Glide.with(this).load(Integer.valueOf(R.drawable.home_fotoplay)).into(followiv);
+                Glide.with(this).load(R.drawable.home_fotoplay).into(followiv);
                 followTv = (TextView) findViewById(R.id.followtv);
                 followTv.setText(R.string.home_fotoplay);
                 followll.setOnClickListener(new View.OnClickListener() {
@@ -643,7 +643,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
             } else {
                 adPackageName = "nocrop.photoeditor.squarequick";
                 if (!isAppInstalled(adPackageName)) {
-                    Glide.with(this).load(Integer.valueOf(R.drawable.home_square)).into(followiv);
+                    Glide.with(this).load(R.drawable.home_square).into(followiv);
                     followTv = (TextView) findViewById(R.id.followtv);
                     followTv.setText(R.string.home_square);
                     followll.setOnClickListener(new View.OnClickListener() {
@@ -654,7 +654,7 @@ public class CollageHomeActivity extends BaseActivity implements HomeShopListene
                     });
                 } else {
                     adPackageName = "image.download.repost.imagedownloaderforinstagram";
-                    Glide.with(this).load(Integer.valueOf(R.drawable.home_imagedownlaod)).into(followiv);
+                    Glide.with(this).load(R.drawable.home_imagedownlaod).into(followiv);
                     followTv = (TextView) findViewById(R.id.followtv);
                     followTv.setText(R.string.home_imagedownload);
                     followll.setOnClickListener(new View.OnClickListener() {
