@@ -36,6 +36,7 @@ public class CollageOperationView extends View {
     private final List<Bitmap> stickers = new ArrayList<>();
     private List<Bitmap> brushImages;
     private Bitmap brushLayer;
+    private Canvas brushCanvas;
     private float lastX, lastY;
     private int brushIndex;
 
@@ -102,7 +103,10 @@ public class CollageOperationView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (brushImages == null || brushImages.isEmpty() || getWidth() == 0) return super.onTouchEvent(event);
-        if (brushLayer == null) brushLayer = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        if (brushLayer == null) {
+            brushLayer = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            brushCanvas = new Canvas(brushLayer);
+        }
         float x = event.getX(), y = event.getY(), size = Math.min(getWidth(), getHeight()) / 8f;
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             stamp(x, y, size);
@@ -121,7 +125,7 @@ public class CollageOperationView extends View {
 
     private void stamp(float x, float y, float size) {
         Bitmap image = brushImages.get(brushIndex++ % brushImages.size());
-        new Canvas(brushLayer).drawBitmap(image, null, new RectF(x - size / 2, y - size / 2, x + size / 2, y + size / 2), paint);
+        brushCanvas.drawBitmap(image, null, new RectF(x - size / 2, y - size / 2, x + size / 2, y + size / 2), paint);
     }
 
     @Override
